@@ -1,0 +1,3 @@
+package com.rentatec.bhavanskannur.data.model.todo
+
+class ToDo(val id: String, val title: String, val date: String, val details: String)

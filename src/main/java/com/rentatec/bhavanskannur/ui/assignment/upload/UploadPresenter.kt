@@ -1,0 +1,14 @@
+package com.rentatec.bhavanskannur.ui.assignment.upload
+
+import com.rentatec.bhavanskannur.ui.base.BasePresenter
+
+/**
+ * Holds the view passed in at construction and returns it from getView.
+ */
+class UploadPresenter(private val view: UploadContract.View) : BasePresenter<UploadContract.View>, UploadContract.Presenter {
+
+
+    override fun getView(): UploadContract.View {
+        return view
+    }
+}

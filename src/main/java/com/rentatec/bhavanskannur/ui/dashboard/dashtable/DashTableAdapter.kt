@@ -1,0 +1,59 @@
+package com.rentatec.bhavanskannur.ui.dashboard.dashtable
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.rentatec.bhavanskannur.data.model.timetable.TimeTable
+import com.rentatec.bhavanskannur.ui.dashboard.DashBoardFragment
+import com.rentatec.bhavanskannur.ui.timetable.TimetableListener
+
+class DashTableAdapter(fm:FragmentManager) : FragmentStatePagerAdapter(fm,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+
+    private var timeTables: ArrayList<ArrayList<TimeTable>>  = ArrayList()
+    /**
+     * One label per page in order; getPageTitle indexes this directly, so more than six day lists
+     * would throw on the seventh title.
+     */
+    private val title = arrayOf("M", "T", "W", "T", "F", "S")
+
+    private var listener: TimetableListener? = null
+
+    override fun getItem(position: Int): Fragment {
+        return DashTableFragment.newInstance(timeTables[position])
+    }
+
+    override fun getCount(): Int {
+        return timeTables.size
+    }
+
+    override fun getPageTitle(position: Int): CharSequence {
+        return title[position]
+    }
+
+
+    /**
+     * Replaces all pages, then tells the listener so it can pick the current page once the count
+     * is updated.
+     */
+    fun addItems(tables: ArrayList<ArrayList<TimeTable>>){
+        timeTables.clear()
+        timeTables.addAll(tables)
+        notifyDataSetChanged()
+        listener?.setCurrentPage()
+    }
+
+    fun setCallBack(context: DashBoardFragment){
+        // The cast throws unless the given fragment implements TimetableListener.
+        this.listener = context as TimetableListener
+    }
+
+    /**
+     * Left empty so pages are never removed when swiped away; the base class does not save or drop
+     * their state.
+     */
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+//     Do nothing
+    }
+}

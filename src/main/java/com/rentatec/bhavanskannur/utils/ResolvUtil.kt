@@ -1,0 +1,20 @@
+package com.rentatec.bhavanskannur.utils
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.provider.OpenableColumns
+
+import kotlin.io.use
+
+/**
+ * Returns the DISPLAY_NAME of the first row, or "" when the query returns no cursor.
+ */
+fun ContentResolver.getFileName(uri: Uri): String {
+    var name = ""
+    val cursor = query(uri, null, null, null, null)
+    cursor?.use {
+        it.moveToFirst()
+        name = cursor.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+    }
+    return name
+}

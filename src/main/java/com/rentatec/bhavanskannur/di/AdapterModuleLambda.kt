@@ -51,52 +51,52 @@ import org.koin.core.scope.Scope
  */
 internal object AdapterModuleLambda : Function1<Module, Unit> {
     /**
-     * Registered as a factory, so every screen that asks for it gets a fresh adapter; scope and
-     * parameters are ignored because the constructor takes nothing.
+     * Registered as a factory, so every screen that asks for it gets a fresh adapter; the activity
+     * comes in as the first parameter.
      */
     private object composeSpinnerAdapterDefinition1 : Function2<Scope, DefinitionParameters, ComposeSpinnerAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): ComposeSpinnerAdapter {
-            return ComposeSpinnerAdapter()
+            return ComposeSpinnerAdapter(parameters.component1())
         }
     }
 
     private object materialFilterAdapterDefinition1 : Function2<Scope, DefinitionParameters, MaterialFilterAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): MaterialFilterAdapter {
-            return MaterialFilterAdapter()
+            return MaterialFilterAdapter(parameters.component1())
         }
     }
 
     private object videoFilterAdapterDefinition1 : Function2<Scope, DefinitionParameters, VideoFilterAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): VideoFilterAdapter {
-            return VideoFilterAdapter()
+            return VideoFilterAdapterDefinition(scope, parameters)
         }
     }
 
     private object questionBankFilterAdapterDefinition1 :
             Function2<Scope, DefinitionParameters, QuestionBankFilterAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): QuestionBankFilterAdapter {
-            return QuestionBankFilterAdapter()
+            return QuestionBankFilterAdapterDefinition(scope, parameters)
         }
     }
 
     private object assignmentFilterAdapterDefinition1 :
             Function2<Scope, DefinitionParameters, AssignmentFilterAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): AssignmentFilterAdapter {
-            return AssignmentFilterAdapter()
+            return AssignmentFilterAdapterDefinition(scope, parameters)
         }
     }
 
     private object homeworkFilterAdapterDefinition1 :
             Function2<Scope, DefinitionParameters, HomeworkFilterAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): HomeworkFilterAdapter {
-            return HomeworkFilterAdapter()
+            return HomeworkFilterAdapterDefinition(scope, parameters)
         }
     }
 
     private object academicSpinnerAdapterDefinition1 :
             Function2<Scope, DefinitionParameters, AcademicSpinnerAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): AcademicSpinnerAdapter {
-            return AcademicSpinnerAdapter()
+            return AcademicSpinnerAdapterDefinition(scope, parameters)
         }
     }
 

@@ -2,7 +2,6 @@ package com.rentatec.bhavanskannur.di
 
 import com.rentatec.bhavanskannur.ui.circular.CircularContract
 import com.rentatec.bhavanskannur.ui.circular.CircularPresenter
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -16,7 +16,6 @@ import com.rentatec.bhavanskannur.ui.reviewteacher.ReviewTeacherContract
 import com.rentatec.bhavanskannur.ui.reviewteacher.ReviewTeacherPresenter
 import com.rentatec.bhavanskannur.ui.todo.addtodo.AddTodoContract
 import com.rentatec.bhavanskannur.ui.todo.addtodo.AddTodoPresenter
-import kotlin.jvm.functions.Function1
 import org.koin.core.module.Module
 
 /**

@@ -2,7 +2,6 @@ package com.rentatec.bhavanskannur.di
 
 import com.rentatec.bhavanskannur.ui.login.LoginContract
 import com.rentatec.bhavanskannur.ui.login.LoginPresenter
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -56,8 +56,8 @@ class SharedPrefManager(app: ChinmayaApp) {
         editor.apply()
     }
 
-    fun getStudentList(
-    ):ArrayList<Student> {
+    val studentList: ArrayList<Student>
+        get() {
         val type: Type = object : TypeToken<ArrayList<Student?>?>() {}.type
         val studentTxt = Gson().fromJson<ArrayList<Student>>(prefernce.getString(PREF_STUDENTS,null),type)
 
@@ -157,7 +157,7 @@ class SharedPrefManager(app: ChinmayaApp) {
         editor.apply()
     }
 
-    fun getPushTokenStatus(): Boolean {
+    val pushTokenStatus: Boolean get() {
         return prefernce.getBoolean(PREF_USER_PUSH_TOKEN_STATUS, false)
     }
 
@@ -183,7 +183,7 @@ class SharedPrefManager(app: ChinmayaApp) {
         editor.apply()
     }
 
-    fun getPushServerStatus(): Boolean {
+    val pushServerStatus: Boolean get() {
         return prefernce.getBoolean(PREF_USER_PUSH_TOKEN_SERVER_STATUS, false)
     }
 

@@ -41,7 +41,7 @@ class AssignmentFilterAdapter(private val activity: AppCompatActivity) : BaseAda
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val view: View?
+        val view: View
         val holder: ViewHolder
         if (convertView == null) {
             val inflater =

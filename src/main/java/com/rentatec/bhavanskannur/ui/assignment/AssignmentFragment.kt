@@ -208,7 +208,7 @@ class AssignmentFragment : BasePresenterFragment<AssignmentContract.Presenter>()
     }
 
     override fun showServerErrorResponse(message: String) {
-        showToast(requireView().findViewById(R.id.rv_assignment), message)
+        requireView().findViewById<View>(R.id.rv_assignment).showToast(message)
     }
 
     override fun upload(id: String) {
@@ -237,7 +237,7 @@ class AssignmentFragment : BasePresenterFragment<AssignmentContract.Presenter>()
      * After a successful server action the screen resets and reloads, same as onResume.
      */
     override fun showServerSuccessResponse(message: String) {
-        showToast(requireView().findViewById(R.id.rv_assignment), message)
+        requireView().findViewById<View>(R.id.rv_assignment).showToast(message)
         subList.clear()
         fillList.clear()
         adapter.clearItems()

@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.model.success.SuccessResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class AssignmentPresenter(override val view: AssignmentContract.View) :
     BasePresenter<AssignmentContract.View>, AssignmentContract.Presenter,

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener
 import com.rentatec.bhavanskannur.R
 import com.rentatec.bhavanskannur.data.model.attendance.Attendance
 import com.rentatec.bhavanskannur.ui.base.BasePresenterFragment
@@ -48,15 +49,15 @@ class AttendanceFragment : BasePresenterFragment<AttendanceContract.Presenter>()
 
         // Each page change reloads attendance for the month now shown, using the same 1-based
         // conversion.
-        attendance_view?.setOnForwardPageChangeListener {
+        attendance_view?.setOnForwardPageChangeListener(object : OnCalendarPageChangeListener { override fun onChange() {
             // If currentPageDate were null, toString would send the text "null" rather than a
             // number.
             presenter.getAttendance((attendance_view?.currentPageDate?.get(Calendar.MONTH)?.plus(1)).toString(), attendance_view?.currentPageDate?.get(Calendar.YEAR).toString())
-        }
+        }})
 
-        attendance_view?.setOnPreviousPageChangeListener {
+        attendance_view?.setOnPreviousPageChangeListener(object : OnCalendarPageChangeListener { override fun onChange() {
             presenter.getAttendance((attendance_view?.currentPageDate?.get(Calendar.MONTH)?.plus(1)).toString(), attendance_view?.currentPageDate?.get(Calendar.YEAR).toString())
-        }
+        }})
     }
 
     override fun addItems(list: ArrayList<Attendance>) {
@@ -92,7 +93,7 @@ class AttendanceFragment : BasePresenterFragment<AttendanceContract.Presenter>()
     }
 
     override fun showServerErrorResponse(message: String) {
-        attendance_view?.let { showErrorToast(it, message) }
+        attendance_view?.let { it.showErrorToast(message) }
     }
 
     override fun showProgress() {

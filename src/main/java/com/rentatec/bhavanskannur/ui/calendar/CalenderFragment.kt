@@ -114,7 +114,7 @@ class CalenderFragment : BasePresenterFragment<CalenderContract.Presenter>(),
                 .setAdapter(
                     DateIndicatorsDialogAdapter(
                         context = requireContext(),
-                        indicators = indicators
+                        events = indicators
                     ),
                     null
                 )

@@ -7,8 +7,8 @@ import com.androidnetworking.interfaces.ParsedRequestListener
 import com.rentatec.bhavanskannur.data.model.calendar.CalendarResponse
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class CalenderPresenter(
     override val view: CalenderContract.View

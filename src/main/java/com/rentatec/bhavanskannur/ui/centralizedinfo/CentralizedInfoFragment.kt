@@ -84,9 +84,7 @@ class CentralizedInfoFragment : BasePresenterFragment<CentralizedContract.Presen
         } else {
             // Toasts are anchored on the list view; if it is not found, nothing is shown.
             requireView().findViewById<RecyclerView>(R.id.rv_info)?.let {
-                showToast(
-                    it,
-                    "No Link Attached With It!!"
+                it.showToast("No Link Attached With It!!"
                 )
             }
         }
@@ -99,9 +97,7 @@ class CentralizedInfoFragment : BasePresenterFragment<CentralizedContract.Presen
      */
     override fun showServerErrorResponse(message: String) {
         requireView().findViewById<RecyclerView>(R.id.rv_info)?.let {
-            showToast(
-                it,
-                message
+            it.showToast(message
             )
         }
     }

@@ -7,18 +7,17 @@ import com.androidnetworking.interfaces.ParsedRequestListener
 import com.rentatec.bhavanskannur.data.model.centralizedinfo.CentralizedInfoResponse
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Presenter for the centralized info screen; it posts the logged-in student's id and hands the
  * returned items to the view.
  */
-class CentralizedPresenter (private val view: CentralizedContract.View) : BasePresenter<CentralizedContract.View>, CentralizedContract.Presenter, KoinComponent {
+class CentralizedPresenter (override val view: CentralizedContract.View) : BasePresenter<CentralizedContract.View>, CentralizedContract.Presenter, KoinComponent {
 
     private val sharedPrefManager: SharedPrefManager by inject()
 
-    override fun getView(): CentralizedContract.View {return view}
 
     override fun getInfo() {
         view.showProgress()

@@ -8,18 +8,17 @@ import com.rentatec.bhavanskannur.data.model.success.SuccessResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Presenter that submits a password change for the logged-in student.
  */
-class ChangePwdPresenter(private val view: ChangePwdContract.View) :
+class ChangePwdPresenter(override val view: ChangePwdContract.View) :
     BasePresenter<ChangePwdContract.View>, ChangePwdContract.Presenter, KoinComponent {
 
     private val sharedPrefManager: SharedPrefManager by inject()
 
-    override fun getView(): ChangePwdContract.View {return view }
 
     override fun changePwd(oldPwd: String, newPwd: String, repeatNewPwd: String) {
         view.showPrograss()

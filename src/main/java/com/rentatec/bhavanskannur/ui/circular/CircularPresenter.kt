@@ -8,8 +8,8 @@ import com.rentatec.bhavanskannur.data.model.circular.CircularResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Posts the student id with the stored bearer token and sends the result or an error message to

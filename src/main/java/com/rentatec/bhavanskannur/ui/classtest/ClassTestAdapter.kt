@@ -91,7 +91,7 @@ class ClassTestAdapter :
         notifyDataSetChanged()
     }
 
-    fun setCallBack(fragment: ClassTestFragment) {
+    fun setCallBack(fragment: ClassTestFragment?) {
         listener = fragment
     }
 

@@ -10,8 +10,8 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Every callback dereferences the view with !!, so the view must stay non-null for the whole
@@ -27,10 +27,10 @@ class ClassTestPresenter(override val view: ClassTestContract.View) :
      */
     override fun getClassTests() {
         view!!.showProgress()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.CLASS_TEST_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.CLASS_TEST_URL)
             .setTag("classtest")
-            .addHeaders("Authorization", "Bearer " + sharedPrefManager.getToken())
-            .addBodyParameter("student_id", sharedPrefManager.getStudentId())
+            .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
+            .addBodyParameter("student_id", sharedPrefManager.studentId)
             .setPriority(Priority.MEDIUM)
             .build()
             .getAsObject(
@@ -62,10 +62,10 @@ class ClassTestPresenter(override val view: ClassTestContract.View) :
      */
     override fun deleteClassTest(id: String) {
         view!!.showProgress()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.CLASS_TEST_DELETE_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.CLASS_TEST_DELETE_URL)
             .setTag("classtest")
-            .addHeaders("Authorization", "Bearer " + sharedPrefManager.getToken())
-            .addBodyParameter("student_id", sharedPrefManager.getStudentId())
+            .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
+            .addBodyParameter("student_id", sharedPrefManager.studentId)
             .addBodyParameter("exam_id", id)
             .setPriority(Priority.MEDIUM)
             .build()

@@ -9,15 +9,12 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class HomeWorkTTPresenter(private val view: HomeWorkTTContract.View) : BasePresenter<HomeWorkTTContract.View>,
+class HomeWorkTTPresenter(override val view: HomeWorkTTContract.View) : BasePresenter<HomeWorkTTContract.View>,
     HomeWorkTTContract.Presenter, KoinComponent {
     private val sharedPrefManager: SharedPrefManager by inject()
-    override fun getView(): HomeWorkTTContract.View {
-        return view
-    }
 
     /**
      * The view is held strongly, so callbacks still reach it after the screen closes; the fragment

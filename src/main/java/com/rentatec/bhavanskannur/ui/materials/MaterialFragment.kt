@@ -24,14 +24,11 @@ import org.koin.core.parameter.parametersOf
 
 class MaterialFragment : BasePresenterFragment<MaterialContract.Presenter>(), MaterialContract.View,
     DownOpenHelper {
-    private val presenter:MaterialContract.Presenter by inject{ parametersOf(this)}
+    override val presenter:MaterialContract.Presenter by inject{ parametersOf(this)}
     private val adapter:MaterialAdapter by inject{ parametersOf(this)}
     private val spinnerFillAdapter: MaterialFilterAdapter by inject { parametersOf(requireActivity()) }
     private val fillList: ArrayList<Material> = ArrayList()
     private val subList: ArrayList<Material> = ArrayList()
-    override fun getPresenter(): MaterialContract.Presenter {
-      return presenter
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

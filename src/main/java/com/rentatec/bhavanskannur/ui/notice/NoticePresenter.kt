@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class NoticePresenter(override val view: NoticeContract.View) : BasePresenter<NoticeContract.View>,
     NoticeContract.Presenter,
@@ -22,12 +22,12 @@ class NoticePresenter(override val view: NoticeContract.View) : BasePresenter<No
      */
     override fun getNotices() {
         view.showProgress()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.NOTICE_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.NOTICE_URL)
             .setTag("remark")
             .addBodyParameter(
-                "student_id",sharedPrefManager.getStudentId()
+                "student_id",sharedPrefManager.studentId
             )
-            .addHeaders("Authorization", "Bearer ${sharedPrefManager.getToken()}")
+            .addHeaders("Authorization", "Bearer ${sharedPrefManager.token}")
             .setPriority(Priority.MEDIUM)
             .build().getAsObject(
             NoticeResponse::class.java, object : ParsedRequestListener<NoticeResponse> {

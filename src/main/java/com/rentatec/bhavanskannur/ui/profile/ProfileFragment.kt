@@ -73,7 +73,7 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.Presenter>(), Prof
             requireView().findViewById<TextView>(R.id.profile_name)?.text =
                 preference.userProName
             // An empty image path skips Picasso and leaves the default avatar in place.
-            if (preference.userImg.length > 0) Picasso.with(requireContext())
+            if (preference.userImg.length > 0) Picasso.get()
                 .load(preference.userImg).into(requireView().findViewById<CircleImageView>(R.id.user_img))
         } catch (e: Exception) {
         }

@@ -27,7 +27,7 @@ class QuestionBankFilterAdapter(private var activity: AppCompatActivity) : BaseA
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val view: View?
+        val view: View
         val viewHolder: ViewHolder
         if (convertView == null) {
             val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -23,7 +23,7 @@ private const val ARG_PARAM2 = "param2"
 
 class QuestionBankFragment : BasePresenterFragment<QuestionBankContract.Presenter>(),
     QuestionBankContract.View, DownOpenHelper {
-    private val presenter:QuestionBankContract.Presenter by inject { parametersOf(this)}
+    override val presenter:QuestionBankContract.Presenter by inject { parametersOf(this)}
     private val adapter: QuestionBankAdapter by inject { parametersOf(this) }
     private val spinnerFillAdapter: QuestionBankFilterAdapter by inject { parametersOf(requireActivity()) }
     private val fillList = ArrayList<QuestionBank>()
@@ -90,9 +90,6 @@ class QuestionBankFragment : BasePresenterFragment<QuestionBankContract.Presente
         }
     }
 
-    override fun getPresenter(): QuestionBankContract.Presenter {
-        return presenter
-    }
     override fun addItems(list: ArrayList<QuestionBank>) {
         // Views may be gone if the response arrives after the view is destroyed; the exception is
         // swallowed.
@@ -163,7 +160,7 @@ class QuestionBankFragment : BasePresenterFragment<QuestionBankContract.Presente
 
 
     override fun showServerErrorResponse(message: String) {
-        showToast(rv_question, message)
+        rv_question.showToast(message)
     }
 
     override fun showPrograss() {

@@ -8,14 +8,11 @@ import com.rentatec.bhavanskannur.data.model.question.QuestionBankResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class QuestionBankPresenter(private val view: QuestionBankContract.View) : BasePresenter<QuestionBankContract.View>, QuestionBankContract.Presenter, KoinComponent {
+class QuestionBankPresenter(override val view: QuestionBankContract.View) : BasePresenter<QuestionBankContract.View>, QuestionBankContract.Presenter, KoinComponent {
     private val sharedPrefManager: SharedPrefManager by inject()
-    override fun getView(): QuestionBankContract.View {
-        return view
-    }
     /**
      * Progress is shown before the request, and both callbacks hide it again.
      */

@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class RemarkPresenter(override val view: RemarkContract.View) :
     BasePresenter<RemarkContract.View>, RemarkContract.Presenter, KoinComponent {
@@ -23,7 +23,7 @@ class RemarkPresenter(override val view: RemarkContract.View) :
         view.showPrograss()
         AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.REMARK_URL)
             .setTag("remark")
-            .addBodyParameter("student_id", sharedPrefManager.getStudentId())
+            .addBodyParameter("student_id", sharedPrefManager.studentId)
             .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
             .setPriority(Priority.MEDIUM)
             .build()

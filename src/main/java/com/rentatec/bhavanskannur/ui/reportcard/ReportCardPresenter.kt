@@ -8,19 +8,16 @@ import com.rentatec.bhavanskannur.data.model.payment.spinnerbatch.BatchResponse
 import com.rentatec.bhavanskannur.data.model.report.ReportResponse
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Loads batches and report cards for the stored student id, sending the stored token as a bearer
  * header on each request.
  */
-class ReportCardPresenter(private val view: ReportCardContract.View) :
+class ReportCardPresenter(override val view: ReportCardContract.View) :
     ReportCardContract.Presenter, KoinComponent {
     private val sharedPrefManager: SharedPrefManager by inject()
-    override fun getView(): ReportCardContract.View {
-        return view
-    }
 
     override fun getBatchList() {
         view.showProgress()

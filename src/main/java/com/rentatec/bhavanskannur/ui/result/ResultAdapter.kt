@@ -17,8 +17,8 @@ import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.helper.EmptyViewHolder
 import com.rentatec.bhavanskannur.ui.base.BaseViewHolder
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Shows result rows from the latest addItems call; with no rows it still reports one item, an

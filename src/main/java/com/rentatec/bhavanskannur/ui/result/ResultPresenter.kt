@@ -7,8 +7,8 @@ import com.androidnetworking.interfaces.ParsedRequestListener
 import com.rentatec.bhavanskannur.data.model.payment.spinnerbatch.BatchResponse
 import com.rentatec.bhavanskannur.data.model.result.ResultResponse
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Presenter for the result screen. Each request shows progress first, and every path (success,

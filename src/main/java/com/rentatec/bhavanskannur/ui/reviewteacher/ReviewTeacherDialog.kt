@@ -82,9 +82,9 @@ class ReviewTeacherDialog: BaseDialogFragment<ReviewTeacherContract.Presenter>()
                 // Blocks submission when the review is empty or the rating is 0. Both messages are
                 // anchored to the review field.
                 if (requireView().findViewById<EditText>(R.id.teach_review).text.toString() == "") {
-                    showSnackeBar(requireView().findViewById(R.id.teach_review), "Review cannot be blank.")
+                    requireView().findViewById<View>(R.id.teach_review).showSnackeBar("Review cannot be blank.")
                 } else if (requireView().findViewById<RatingBar>(R.id.rating_bar).rating == 0f){
-                    showSnackeBar(requireView().findViewById(R.id.teach_review), "Rating cannot be blank.")
+                    requireView().findViewById<View>(R.id.teach_review).showSnackeBar("Rating cannot be blank.")
                 } else{
                     // rating bar uses half steps, the server expects whole numbers
                     presenter.submitReview(teachId, requireView().findViewById<EditText>(R.id.teach_review).text.toString(), (requireView().findViewById<RatingBar>(R.id.rating_bar).rating*2).toInt())
@@ -106,14 +106,14 @@ class ReviewTeacherDialog: BaseDialogFragment<ReviewTeacherContract.Presenter>()
     }
 
     override fun showServerErrorResponse(message: String) {
-        showToast(requireView().findViewById(R.id.spinner_teacher), message)
+        requireView().findViewById<View>(R.id.spinner_teacher).showToast(message)
     }
 
     /**
      * Shows the message before dismissing, while the view still exists.
      */
     override fun showServerSuccessResponse(message: String) {
-        showToast(requireView().findViewById(R.id.spinner_teacher), message)
+        requireView().findViewById<View>(R.id.spinner_teacher).showToast(message)
         dialog?.dismiss()
     }
 

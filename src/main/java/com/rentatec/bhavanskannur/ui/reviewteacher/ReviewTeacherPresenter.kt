@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.model.success.SuccessResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Presenter for the teacher review screen; each request shows progress first and hides it on both
@@ -25,7 +25,7 @@ class ReviewTeacherPresenter(override val view: ReviewTeacherContract.View) : Ba
         view.showPrograss()
         // Posts the stored student id with the bearer token; the list goes to the spinner only
         // when the response has login set.
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.TEACHER_LIST_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.TEACHER_LIST_URL)
                 .setTag("teacherlist")
                 .addBodyParameter("student_id", sharedPrefManager.studentId)
                 .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
@@ -59,7 +59,7 @@ class ReviewTeacherPresenter(override val view: ReviewTeacherContract.View) : Ba
     override fun submitReview(teacherId: String, review: String, rating: Int) {
 
         view.showPrograss()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.RATING_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.RATING_URL)
                 .setTag("review")
                 .addBodyParameter("student_id", sharedPrefManager.studentId)
                 .addBodyParameter("TeacherReview[teacher_id]", teacherId)

@@ -8,8 +8,8 @@ import com.rentatec.bhavanskannur.data.model.subject.SubjectResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SubjectPresenter(override val view: SubjectContract.View) : BasePresenter<SubjectContract.View>,
     SubjectContract.Presenter, KoinComponent {
@@ -19,10 +19,10 @@ class SubjectPresenter(override val view: SubjectContract.View) : BasePresenter<
     override fun getSubjects() {
         // Progress is shown before the request and hidden on both success and error paths.
         view.showProgress()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.SUBJECT_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.SUBJECT_URL)
             .setTag("remark")
-            .addBodyParameter("student_id", sharedPrefManager.getStudentId())
-            .addHeaders("Authorization", "Bearer ${sharedPrefManager.getToken()}")
+            .addBodyParameter("student_id", sharedPrefManager.studentId)
+            .addHeaders("Authorization", "Bearer ${sharedPrefManager.token}")
             .setPriority(Priority.MEDIUM).build()
             .getAsObject(SubjectResponse::class.java, object : ParsedRequestListener<SubjectResponse> {
 

@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class TimeTablePresenter(override val view: TimeTableContract.View)
     : BasePresenter<TimeTableContract.View>, TimeTableContract.Presenter, KoinComponent {
@@ -23,10 +23,10 @@ class TimeTablePresenter(override val view: TimeTableContract.View)
      */
     override fun getTimetable() {
         view.showPrograss()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.TIMETABLE_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.TIMETABLE_URL)
                 .setTag("timetable")
-                .addBodyParameter("student_id", sharedPrefManager.getStudentId())
-                .addHeaders("Authorization", "Bearer ${sharedPrefManager.getToken()}")
+                .addBodyParameter("student_id", sharedPrefManager.studentId)
+                .addHeaders("Authorization", "Bearer ${sharedPrefManager.token}")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsObject(TimeTableResponse::class.java, object : ParsedRequestListener<TimeTableResponse> {

@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.model.todo.ToDoResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Drives the to-do list screen; every request sends the stored student id and bearer token from

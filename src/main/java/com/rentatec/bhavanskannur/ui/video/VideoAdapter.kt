@@ -71,7 +71,7 @@ class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // Rows are kept out of reuse, so a thumbnail callback or touch listener never lands on a
         // row bound to another video.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.onBind(position)
     }
 

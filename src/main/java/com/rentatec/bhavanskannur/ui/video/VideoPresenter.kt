@@ -9,22 +9,18 @@ import com.rentatec.bhavanskannur.data.model.video.VideoResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Loads the student's video list and reports watched videos, using the base url, token and student
  * id from SharedPrefManager.
  */
-class VideoPresenter(private val view: VideoContract.View) : BasePresenter<VideoContract.View>,
+class VideoPresenter(override val view: VideoContract.View) : BasePresenter<VideoContract.View>,
     VideoContract.Presenter,
     KoinComponent {
 
     private val sharedPrefManager by inject<SharedPrefManager>()
-
-    override fun getView(): VideoContract.View {
-        return this.view
-    }
 
     override fun getVideos() {
         view.showPrograss()

@@ -9,10 +9,10 @@ import com.rentatec.bhavanskannur.ui.base.BasePresenter
 class UploadProPicPresenter(override val view: UploadProPicContract.View): BasePresenter<UploadProPicContract.View>,
     UploadProPicContract.Presenter {
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
     }
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 }

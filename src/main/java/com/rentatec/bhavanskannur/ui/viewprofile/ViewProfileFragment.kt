@@ -51,7 +51,7 @@ class ViewProfileFragment : BasePresenterFragment<ViewProfileContract.Presenter>
         // Picasso is skipped when no image path is stored, so an empty placeholder is not loaded
         // here.
         if (!preference.userImg.isNullOrEmpty())
-            Picasso.with(requireContext()).load(preference.userImg).into(requireView().view_profile_image)
+            Picasso.get().load(preference.userImg).into(requireView().view_profile_image)
 
         // The profile is requested here and again in onResume, so the first display triggers two
         // requests.
@@ -104,6 +104,6 @@ class ViewProfileFragment : BasePresenterFragment<ViewProfileContract.Presenter>
         super.onResume()
         presenter.getStudent()
         // Unlike setUp, this loads the stored image path even when it is null or empty.
-        Picasso.with(requireContext()).load(preference.userImg).into(requireView().view_profile_image)
+        Picasso.get().load(preference.userImg).into(requireView().view_profile_image)
     }
 }

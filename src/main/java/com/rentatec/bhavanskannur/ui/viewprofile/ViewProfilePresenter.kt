@@ -9,19 +9,19 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ViewProfilePresenter(override val view: ViewProfileContract.View) : BasePresenter<ViewProfileContract.View>,
     ViewProfileContract.Presenter, KoinComponent {
     private val sharedPrefManager: SharedPrefManager by inject()
     val preference: SharedPrefManager by inject()
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
     }
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 
     /**

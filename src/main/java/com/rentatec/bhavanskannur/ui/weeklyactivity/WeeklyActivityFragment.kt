@@ -27,7 +27,7 @@ private const val ARG_PARAM2 = "param2"
 
 class WeeklyActivityFragment : BasePresenterFragment<WeeklyActivityContract.Presenter>(),WeeklyActivityContract.View {
 
-    private val presenter: WeeklyActivityContract.Presenter by inject { parametersOf(this) }
+    override val presenter: WeeklyActivityContract.Presenter by inject { parametersOf(this) }
     /**
      * Both the presenter and the adapter come from dependency injection, each given this fragment
      * as a parameter.
@@ -35,9 +35,6 @@ class WeeklyActivityFragment : BasePresenterFragment<WeeklyActivityContract.Pres
     private val adapter:WeeklyActivityAdapter by inject { parametersOf(this) }
 
 
-    override fun getPresenter(): WeeklyActivityContract.Presenter {
-        return presenter
-    }
 
     /**
      * The same left move animation is used for entering and leaving, so both branches match.

@@ -9,30 +9,28 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The presenter holds the view for its whole life and calls it directly from network callbacks.
  */
-class WeeklyActivityPresenter(private val view: WeeklyActivityContract.View) : BasePresenter<WeeklyActivityContract.View>,
+class WeeklyActivityPresenter(override val view: WeeklyActivityContract.View) : BasePresenter<WeeklyActivityContract.View>,
     WeeklyActivityContract.Presenter, KoinComponent {
     private val sharedPrefManager: SharedPrefManager by inject()
-
-    override fun getView() = view
 
     /**
      * The progress indicator is shown before the request, and both the success and error paths
      * hide it again.
      */
     override fun getWeeklyActivitys() {
-        getView().showPrograss()
+        view.showPrograss()
         // This POSTs the stored student id with a bearer token to the configured base URL. The tag
         // groups the request under "weeklyactivity".
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.WEEKLY_ACTIVITY_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.WEEKLY_ACTIVITY_URL)
             .setTag("weeklyactivity")
-            .addBodyParameter("student_id", sharedPrefManager.getStudentId())
-            .addHeaders("Authorization", "Bearer ${sharedPrefManager.getToken()}")
+            .addBodyParameter("student_id", sharedPrefManager.studentId)
+            .addHeaders("Authorization", "Bearer ${sharedPrefManager.token}")
             .setPriority(Priority.MEDIUM).build()
             .getAsObject(
                 WeeklyActivityResponse::class.java,
@@ -42,19 +40,19 @@ class WeeklyActivityPresenter(private val view: WeeklyActivityContract.View) : B
                         // showing the activities and showing the server's error text.
                         if (response!!.login) {
 
-                            getView().addItems(response!!.weeklyactivity)
+                            view.addItems(response!!.weeklyactivity)
 
                         } else {
-                            getView().showServerErrorResponse(response!!.error)
+                            view.showServerErrorResponse(response!!.error)
                         }
-                        getView().hidePrograss()
+                        view.hidePrograss()
                     }
 
                     // On a network or parse failure the user gets a generic message, and the raw
                     // error body is printed to standard output.
                     override fun onError(anError: ANError) {
-                        getView().hidePrograss()
-                        getView().showServerErrorResponse("Something Went Wrong!!!")
+                        view.hidePrograss()
+                        view.showServerErrorResponse("Something Went Wrong!!!")
                         System.out.println("==========================  " + anError.errorBody)
                     }
 

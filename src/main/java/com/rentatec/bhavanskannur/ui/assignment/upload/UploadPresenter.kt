@@ -5,10 +5,7 @@ import com.rentatec.bhavanskannur.ui.base.BasePresenter
 /**
  * Holds the view passed in at construction and returns it from getView.
  */
-class UploadPresenter(private val view: UploadContract.View) : BasePresenter<UploadContract.View>, UploadContract.Presenter {
+class UploadPresenter(override val view: UploadContract.View) : BasePresenter<UploadContract.View>, UploadContract.Presenter {
 
 
-    override fun getView(): UploadContract.View {
-        return view
-    }
 }

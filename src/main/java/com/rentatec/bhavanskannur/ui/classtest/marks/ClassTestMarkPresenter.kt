@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Loads the student's class test marks and passes the result to the view.
@@ -20,11 +20,11 @@ class ClassTestMarkPresenter(override val view: ClassTestMarkContract.View): Bas
     private val sharedPrefManager: SharedPrefManager  by inject()
 
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
     }
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 
     /**

@@ -9,6 +9,6 @@ import com.rentatec.bhavanskannur.ui.base.BasePresenter
 class ExamSubjectPresenter(override val view: ExamSubjectContract.View): BasePresenter<ExamSubjectContract.View>,
     ExamSubjectContract.Presenter{
 
-    override fun subscribe() = super.subscribe()
-    override fun unSubscribe() = super.unSubscribe()
+    override fun subscribe() = super<BasePresenter>.subscribe()
+    override fun unSubscribe() = super<BasePresenter>.unSubscribe()
 }

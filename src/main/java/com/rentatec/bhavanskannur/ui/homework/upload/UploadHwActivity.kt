@@ -96,9 +96,9 @@ class UploadHwActivity : BasePresenterActivity<UploadHwContract.Presenter>(),
         try {
             // Text form fields are sent as separate multipart parts alongside the file part.
             val idR = RequestBody.create(MultipartBody.FORM, id)
-            val studentId = RequestBody.create(MultipartBody.FORM, preference.getStudentId())
-            val user = RequestBody.create(MultipartBody.FORM, preference.getUserName())
-            val pass = RequestBody.create(MultipartBody.FORM, preference.getPassword())
+            val studentId = RequestBody.create(MultipartBody.FORM, preference.studentId)
+            val user = RequestBody.create(MultipartBody.FORM, preference.userName)
+            val pass = RequestBody.create(MultipartBody.FORM, preference.password)
 
             val requestBody = ProgressRequestBody(
                 selectedFile,
@@ -127,16 +127,16 @@ class UploadHwActivity : BasePresenterActivity<UploadHwContract.Presenter>(),
                         // A null body (for example a non-2xx response) throws here and is reported
                         // as a server error, after which the screen closes. When getLogin() is
                         // false no message is shown at all, and only the spinner is hidden.
-                        if (response.body()!!.getLogin()) {
-                            if (response.body()!!.getSuccess()) {
+                        if (response.body()!!.login) {
+                            if (response.body()!!.success) {
                                 showServerSuccessResponse(
                                     response.body()!!
-                                        .getMessage()
+                                        .message
                                 )
                             } else {
                                 showServerErrorResponse(
                                     response.body()!!
-                                        .getMessage()
+                                        .message
                                 )
                             }
                         }
@@ -236,7 +236,7 @@ class UploadHwActivity : BasePresenterActivity<UploadHwContract.Presenter>(),
                 val uri = resultData?.data
 
                 if (uri != null) {
-                    file_upload_hw?.text = "File : ${contentResolver?.let { getFileName(it, uri) }}"
+                    file_upload_hw?.text = "File : ${contentResolver?.let { it.getFileName(uri) }}"
 
                     // A provider that returns no descriptor ends the handler here, before the file
                     // field is replaced.
@@ -244,7 +244,7 @@ class UploadHwActivity : BasePresenterActivity<UploadHwContract.Presenter>(),
                         contentResolver?.openFileDescriptor(uri, "r", null) ?: return
 
                     // Copy the picked document into the cache so it can be uploaded as a File
-                    file = cacheFileFor(contentResolver?.let { getFileName(it, uri) })
+                    file = cacheFileFor(contentResolver?.let { it.getFileName(uri) })
 
                     val inputStream = FileInputStream(pfd.fileDescriptor)
                     val outputStream = FileOutputStream(file)

@@ -10,10 +10,10 @@ class UploadHwPresenter(override val view: UploadHwContract.View) :
     BasePresenter<UploadHwContract.View>, UploadHwContract.Presenter {
 
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
     }
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 }

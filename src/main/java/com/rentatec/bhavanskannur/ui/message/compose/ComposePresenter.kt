@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.model.success.SuccessResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Sends compose requests and loads the teacher list for the view; both calls use the stored base
@@ -24,13 +24,13 @@ class ComposePresenter(override val view: ComposeContract.View) : BasePresenter<
         // Progress is hidden only in the response and error callbacks, so every path below must
         // reach hidePrograss.
         view.showPrograss()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.COMPOSE_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.COMPOSE_URL)
                 .setTag("compose")
                 .addBodyParameter("to", to)
                 .addBodyParameter("subject", subject)
                 .addBodyParameter("body", body)
                 .addBodyParameter("student_id", sharedPrefManager.studentId)
-                .addHeaders("Authorization", "Bearer ".plus(sharedPrefManager.getToken()))
+                .addHeaders("Authorization", "Bearer ".plus(sharedPrefManager.token))
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsObject(SuccessResponse::class.java, object : ParsedRequestListener<SuccessResponse> {
@@ -67,9 +67,9 @@ class ComposePresenter(override val view: ComposeContract.View) : BasePresenter<
      * No progress is shown here, so the callbacks never touch the progress indicator.
      */
     override fun getTeacherList() {
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.TEACHER_LIST_URL)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.TEACHER_LIST_URL)
                 .setTag("teacherlist")
-                .addHeaders("Authorization", "Bearer ".plus(sharedPrefManager.getToken()))
+                .addHeaders("Authorization", "Bearer ".plus(sharedPrefManager.token))
                 .addBodyParameter("student_id", sharedPrefManager.studentId)
                 .setPriority(Priority.MEDIUM)
                 .build()

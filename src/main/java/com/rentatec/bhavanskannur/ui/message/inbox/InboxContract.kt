@@ -14,7 +14,7 @@ interface InboxContract {
         /**
          * The list may be null, so implementations must handle a missing list.
          */
-        fun addItems(list: ArrayList<Inbox>?)
+        fun addItems(list: ArrayList<Inbox>)
 
         fun showServerErrorResponse(message : String)
 

@@ -26,12 +26,9 @@ class InboxFragment : BasePresenterFragment<InboxContract.Presenter>(), InboxCon
      * presenter calls back into it as its view.
      */
     private val adapter: InboxAdapter by inject{parametersOf(this)}
-    private val presenter: InboxContract.Presenter by inject{parametersOf(this)}
+    override val presenter: InboxContract.Presenter by inject{parametersOf(this)}
 
 
-    override fun getPresenter(): InboxContract.Presenter {
-        return presenter
-    }
 
 
     override fun onCreateView(

@@ -14,11 +14,11 @@ class FeePresenter(
      * Calls the base subscribe and adds nothing.
      */
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
 
     }
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 }

@@ -8,19 +8,19 @@ import com.rentatec.bhavanskannur.data.model.gps.GpsResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class MapPresenter(override val view: MapContract.View) : BasePresenter<MapContract.View>, MapContract.Presenter, KoinComponent {
 
     private val sharedPrefManager by inject<SharedPrefManager>()
 
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
     }
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 
 

@@ -96,7 +96,7 @@ class SwitchStudentDialog : BaseDialogFragment<SwitchStudentContract.Presenter>(
                 2f
             )
             img.layoutParams = paramsImg
-            Picasso.with(requireContext())
+            Picasso.get()
                 .load(value.img_url)
                 .into(img)
             layout.addView(img)

@@ -2,8 +2,8 @@ package com.rentatec.bhavanskannur.ui.parent.profileswitch
 
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SwitchStudentPresenter(override val view: SwitchStudentContract.View) : SwitchStudentContract.Presenter,
     KoinComponent {

@@ -20,7 +20,7 @@ class TimeTableViewFragment : BasePresenterFragment<TimeTableViewContract.Presen
     private var tables: ArrayList<TimeTable>? = null
 
     lateinit var adapter:TimeTableViewAdapter
-    private val presenter:TimeTableViewContract.Presenter by inject{ parametersOf(this) }
+    override val presenter:TimeTableViewContract.Presenter by inject{ parametersOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,8 +55,6 @@ class TimeTableViewFragment : BasePresenterFragment<TimeTableViewContract.Presen
         adapter.addItems(tables!!)
 
     }
-
-    override fun getPresenter(): TimeTableViewContract.Presenter = presenter
 
     override fun closePage() {
         super.closePage()

@@ -8,10 +8,10 @@ import com.rentatec.bhavanskannur.ui.base.BasePresenter
  */
 class TimeTableViewPresenter( override val view: TimeTableViewContract.View):BasePresenter<TimeTableViewContract.View>,TimeTableViewContract.Presenter {
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
     }
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 }

@@ -67,17 +67,13 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
             // Only an empty title is rejected; a title of spaces passes.
             if(requireView().findViewById<EditText>(R.id.add_todo_title)?.text?.toString()==""){
                 requireView().findViewById<EditText>(R.id.add_todo_title)?.let { it1 ->
-                    showSnackeBar(
-                        it1,
-                        getString(R.string.enter_tittle)
+                    it1.showSnackeBar(getString(R.string.enter_tittle)
                     )
                 }
             }
             else if(requireView().findViewById<TextView>(R.id.add_todo_date)?.text?.toString()==""){
                 requireView().findViewById<TextView>(R.id.add_todo_date)?.let { it1 ->
-                    showSnackeBar(
-                        it1,
-                        getString(R.string.enter_date)
+                    it1.showSnackeBar(getString(R.string.enter_date)
                     )
                 }
             }else{
@@ -107,13 +103,13 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
      * list.
      */
     override fun showServerSuccessResponse(message: String) {
-        requireView().findViewById<EditText>(R.id.add_todo_title)?.let { showToast(it,message) }
+        requireView().findViewById<EditText>(R.id.add_todo_title)?.let { it.showToast(message) }
         listener?.dissmissAddDialog()
         dialog?.dismiss()
     }
 
     override fun showServerErrorResponse(message: String) {
-        requireView().findViewById<EditText>(R.id.add_todo_title)?.let { showToast(it,message) }
+        requireView().findViewById<EditText>(R.id.add_todo_title)?.let { it.showToast(message) }
 
     }
     /**

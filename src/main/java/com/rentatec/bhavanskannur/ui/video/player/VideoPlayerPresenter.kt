@@ -9,11 +9,11 @@ class VideoPlayerPresenter(override val view: VideoPlayerConract.View) :
      * Adds nothing to the base subscribe; it is kept only as a place for screen-specific work.
      */
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
     }
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 
 }

@@ -132,7 +132,7 @@ class BusDetailDialog : BaseDialogFragment<BusDetailContract.Presenter>(), BusDe
                     // Any exception here, including a missing dialer or a detached context, is
                     // swallowed and the tap does nothing.
                     context!!.startActivity(callIntent)
-                }else showToast(requireView().tv_bus,"Sorry, Contact Number Not Available")
+                }else requireView().tv_bus.showToast("Sorry, Contact Number Not Available")
             }catch (ex : Exception){
             }
 
@@ -145,7 +145,7 @@ class BusDetailDialog : BaseDialogFragment<BusDetailContract.Presenter>(), BusDe
                     val callIntent = Intent(Intent.ACTION_DIAL)
                     callIntent.data = Uri.fromParts("tel", number, null)
                     context!!.startActivity(callIntent)
-                }else  showToast(requireView().tv_bus,"Sorry, Contact Number Not Available")
+                }else  requireView().tv_bus.showToast("Sorry, Contact Number Not Available")
             }catch (ex : Exception) {
             }
         }

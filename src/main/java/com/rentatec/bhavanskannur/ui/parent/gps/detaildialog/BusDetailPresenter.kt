@@ -9,10 +9,10 @@ class BusDetailPresenter(override val view: BusDetailContract.View) :
     BasePresenter<BusDetailContract.View>, BusDetailContract.Presenter {
 
     override fun unSubscribe() {
-        super.unSubscribe()
+        super<BasePresenter>.unSubscribe()
     }
 
     override fun subscribe() {
-        super.subscribe()
+        super<BasePresenter>.subscribe()
     }
 }

@@ -8,8 +8,8 @@ import com.rentatec.bhavanskannur.data.model.payment.academic.viewreceipt.Academ
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class AcademicReceiptPresenter internal constructor(override val view: AcademicReceiptContract.View) :
     BasePresenter<AcademicReceiptContract.View>, AcademicReceiptContract.Presenter, KoinComponent {

@@ -9,8 +9,8 @@ import com.rentatec.bhavanskannur.data.model.payment.transportation.reciept.Tran
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class TransportReceiptPresenter(override val view: TransportReceiptContract.View):
     BasePresenter<TransportReceiptContract.View>,
@@ -25,18 +25,18 @@ class TransportReceiptPresenter(override val view: TransportReceiptContract.View
         view.showPrograss()
 
 
-        var baseUrl: String = sharedPrefManager.getBaseUrl()
+        var baseUrl: String = sharedPrefManager.baseUrl
         // The base URL comes from preferences, so the endpoint follows whatever base URL is
         // stored.
         val anRequest: ANRequest<*> = AndroidNetworking.post(baseUrl + ApiEndPoint.TRANSPORT_FEE_RECEIPT)
             .setTag("feereceipt")
             .addBodyParameter(
                 "student_id",
-                sharedPrefManager.getStudentId()
+                sharedPrefManager.studentId
             )
             .addHeaders(
                 "Authorization",
-                "Bearer " + sharedPrefManager.getToken()
+                "Bearer " + sharedPrefManager.token
             )
             .setPriority(Priority.MEDIUM)
             .build()

@@ -50,7 +50,7 @@ class FeeListFragment : BasePresenterFragment<FeeListContract.Presenter>(), FeeL
                 // The confirmed list comes from the adapter's own selection, not from selectIds.
                 val selectedItems = adapter.getSelectedItems()
                 if (selectedItems.isEmpty()) {
-                    showToast(rv_fee_list, "Please Select At least One Fee")
+                    rv_fee_list.showToast("Please Select At least One Fee")
                 } else {
                     listener?.onFeeConfirm(selectedItems)
                 }
@@ -122,7 +122,7 @@ class FeeListFragment : BasePresenterFragment<FeeListContract.Presenter>(), FeeL
     }
 
     override fun showServerErrorResponse(message: String) {
-        showToast(rv_fee_list, message)
+        rv_fee_list.showToast(message)
     }
 
     override fun showProgress() {

@@ -8,8 +8,8 @@ import com.rentatec.bhavanskannur.data.model.payment.academic.pay.FeeResponse
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class FeeListPresenter(override val view: FeeListContract.View) : BasePresenter<FeeListContract.View>, FeeListContract.Presenter,
     KoinComponent {
@@ -44,7 +44,7 @@ class FeeListPresenter(override val view: FeeListContract.View) : BasePresenter<
 
     }
 
-    override fun getFees(batchId: String?) {
+    override fun getFees(batchId: String) {
         view.showProgress()
 
         AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.ACADEMIC_FEES)

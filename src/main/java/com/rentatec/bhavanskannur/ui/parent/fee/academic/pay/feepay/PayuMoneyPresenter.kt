@@ -14,8 +14,8 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.helper.VollyController
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
     BasePresenter<PayuMoneyContract.View>, PayuMoneyContract.Presenter, KoinComponent {
@@ -27,7 +27,7 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
         view.showProgress()
 
         val feeReq: StringRequest = object : StringRequest(Method.POST,
-            sharedPrefManager.getBaseUrl() + ApiEndPoint.ACADEMIC_FEE_CONFIRM,
+            sharedPrefManager.baseUrl + ApiEndPoint.ACADEMIC_FEE_CONFIRM,
             Response.Listener { s ->
                 try {
                     // An exception thrown by the view is swallowed, and hideProgress is then
@@ -42,7 +42,7 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
                 val headers: MutableMap<String, String> = HashMap()
                 // Headers are built per request, so the token is read when the request is sent,
                 // not when it is created.
-                headers["Authorization"] = "Bearer " + sharedPrefManager.getToken()
+                headers["Authorization"] = "Bearer " + sharedPrefManager.token
                 return headers
             }
 
@@ -65,7 +65,7 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
                 }
 
                 // Added after the fee loop, so a fee key can never overwrite the student id.
-                params["student_id"] = sharedPrefManager.getStudentId()
+                params["student_id"] = sharedPrefManager.studentId
                 return params
             }
         }
@@ -86,7 +86,7 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
         transactionId: String
     ) {
         view.showProgress()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.ACADEMIC_FEE_PAYU_RESPONSE_CHECK)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.ACADEMIC_FEE_PAYU_RESPONSE_CHECK)
             .setTag("payuresponse")
             .addBodyParameter("status", status)
             .addBodyParameter("firstname", firstname)
@@ -96,8 +96,8 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
             .addBodyParameter("productinfo", productinfo)
             .addBodyParameter("email", email)
             .addBodyParameter("payuMoneyId", transactionId)
-            .addBodyParameter("student_id", sharedPrefManager.getStudentId())
-            .addHeaders("Authorization", "Bearer " + sharedPrefManager.getToken())
+            .addBodyParameter("student_id", sharedPrefManager.studentId)
+            .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
             .setPriority(Priority.MEDIUM)
             .build()
             .getAsObject(SuccessResponse::class.java, object : ParsedRequestListener<SuccessResponse?> {
@@ -106,16 +106,16 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
                     // The response is force-unwrapped, so a body that parses to null throws here.
                     // A false login flag is reported through the error message, the same as a
                     // failed check.
-                    if (response!!.getLogin()) {
+                    if (response!!.login) {
 
-                        if (response.getSuccess()) {
-                            view.showSuccessResponse(response.getMessage())
+                        if (response.success) {
+                            view.showSuccessResponse(response.message)
                         } else {
-                            view.showServerErrorResponse(response.getError())
+                            view.showServerErrorResponse(response.error)
                         }
 
                     } else {
-                        view.showServerErrorResponse(response.getError())
+                        view.showServerErrorResponse(response.error)
                     }
                     // Progress is hidden only after the message is shown, and only if nothing
                     // above throws.
@@ -149,7 +149,7 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
         additionalCharges: String
     ) {
         view.showProgress()
-        AndroidNetworking.post(sharedPrefManager.getBaseUrl() + ApiEndPoint.ACADEMIC_FEE_PAYU_RESPONSE_CHECK)
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.ACADEMIC_FEE_PAYU_RESPONSE_CHECK)
             .setTag("payuresponse")
             .addBodyParameter("status", status)
             .addBodyParameter("firstname", firstname)
@@ -160,23 +160,23 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
             .addBodyParameter("email", email)
             .addBodyParameter("payuMoneyId", transactionId)
             .addBodyParameter("additionalCharges", additionalCharges)
-            .addBodyParameter("student_id", sharedPrefManager.getStudentId())
-            .addHeaders("Authorization", "Bearer " + sharedPrefManager.getToken())
+            .addBodyParameter("student_id", sharedPrefManager.studentId)
+            .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
             .setPriority(Priority.MEDIUM)
             .build()
             .getAsObject(SuccessResponse::class.java, object : ParsedRequestListener<SuccessResponse?> {
                 override fun onResponse(response: SuccessResponse?) {
 
-                    if (response!!.getLogin()) {
+                    if (response!!.login) {
 
-                        if (response.getSuccess()) {
-                            view.showSuccessResponse(response.getMessage())
+                        if (response.success) {
+                            view.showSuccessResponse(response.message)
                         } else {
-                            view.showServerErrorResponse(response.getError())
+                            view.showServerErrorResponse(response.error)
                         }
 
                     } else {
-                        view.showServerErrorResponse(response.getError())
+                        view.showServerErrorResponse(response.error)
                     }
                     view.hideProgress()
                 }

@@ -142,7 +142,7 @@ class PayuBizActivity :
                     if (errorMessage == null || errorMessage.isEmpty())
                         errorMessage = resources.getString(R.string.some_error_occurred)
 
-                    findViewById<FrameLayout>(R.id.payu_biz_view)?.showErrorToast(errorMessage)
+                    findViewById<FrameLayout>(R.id.payu_biz_view)?.showErrorToast(errorMessage!!)
                     finish()
                 }
 

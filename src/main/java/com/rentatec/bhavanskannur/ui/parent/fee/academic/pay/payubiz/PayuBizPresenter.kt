@@ -15,8 +15,8 @@ import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.helper.VollyController
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class PayuBizPresenter : BasePresenter<PayuBizContract.View>, PayuBizContract.Presenter,
     KoinComponent {

@@ -14,15 +14,12 @@ import com.rentatec.bhavanskannur.ui.base.BasePresenter
 import java.util.ArrayList
 
 import org.json.JSONObject
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class TransfeeConfirmPresenter(private val view: TransfeeConfirmContract.View) : BasePresenter<TransfeeConfirmContract.View>,
+class TransfeeConfirmPresenter(override val view: TransfeeConfirmContract.View) : BasePresenter<TransfeeConfirmContract.View>,
     TransfeeConfirmContract.Presenter, KoinComponent {
     private val sharedPrefManager: SharedPrefManager by inject()
-    override fun getView(): TransfeeConfirmContract.View {
-        return view
-    }
 
     /**
      * Posts to the same endpoint as the fee list, but with "confirm" set, so the server returns a

@@ -9,15 +9,12 @@ import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class TransFeesPresenter(private val view: TransFeesContract.View) : BasePresenter<TransFeesContract.View>,
+class TransFeesPresenter(override val view: TransFeesContract.View) : BasePresenter<TransFeesContract.View>,
     TransFeesContract.Presenter, KoinComponent {
     private val sharedPrefManager: SharedPrefManager by inject()
-    override fun getView(): TransFeesContract.View {
-        return view
-    }
 
     /**
      * The "first" flag asks the shared transport-fee endpoint for the term lists instead of a

@@ -89,7 +89,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
             val productName = user.getString("productinfo")
             val firstName = user.getString("firstname")
             val email = user.getString("email")
-            val environment = (application as ChinmayaApp).getAppEnvironment()
+            val environment = (application as ChinmayaApp).appEnvironment
             builder.setAmount(amount.toString())                        // Payment amount
                     .setTxnId(txnId)                                    // Transaction ID
                     .setPhone(phone)                                    // User Phone number

@@ -14,8 +14,8 @@ import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.helper.VollyController
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class TransPayuPresenter(override val view: TransPayuContract.View) : BasePresenter<TransPayuContract.View>, TransPayuContract.Presenter, KoinComponent {
     private val sharedPrefManager: SharedPrefManager by inject()

@@ -1,0 +1,4 @@
+// Stand-in for Fast Android Networking's Priority, written for this app.
+package com.androidnetworking.common
+
+enum class Priority { MEDIUM }

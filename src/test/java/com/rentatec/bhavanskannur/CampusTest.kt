@@ -1,0 +1,73 @@
+package com.rentatec.bhavanskannur
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import campus.CampusServer
+import com.google.gson.Gson
+import com.rentatec.bhavanskannur.data.model.login.LoginResponse
+import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the tests that talk to the campus API stand-in: one server per test JVM, its state reset
+ * before each test, the app pointed at it by the campus.* system properties.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class CampusTest {
+
+    companion object {
+        val server: CampusServer by lazy {
+            CampusServer().also {
+                val base = it.start()
+                System.setProperty("campus.base_url", base)
+                System.setProperty("campus.gps_url", base.removeSuffix("api/user/") + "app/api/gps/deviceposition")
+            }
+        }
+    }
+
+    val app: ChinmayaApp get() = RuntimeEnvironment.getApplication() as ChinmayaApp
+
+    @Before
+    fun resetServer() = server.reset()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Runs the main looper until [condition] holds, as replies arrive from the server. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("condition not met in time")
+    }
+
+    /** Signs in with the server and stores the reply as LoginFragment does; returns the reply. */
+    fun signIn(username: String = "parent1", password: String = "parent-pass", student: Int = 0): LoginResponse {
+        val body = Gson().toJson(mapOf("username" to username, "password" to password))
+        val request = Request.Builder().url(server.baseUrl + "login")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        val reply = OkHttpClient().newCall(request).execute().use {
+            Gson().fromJson(it.body!!.string(), LoginResponse::class.java)
+        }
+        val prefs = SharedPrefManager(app)
+        prefs.setLogin(reply.user.access_token, reply.user.type, reply.user.user_name, reply.user.password, reply.students)
+        val s = reply.students[student]
+        prefs.setDefaultStudent(s.id, s.name, s.current_class, s.img_url, s.class_type, s.base_url)
+        return reply
+    }
+}

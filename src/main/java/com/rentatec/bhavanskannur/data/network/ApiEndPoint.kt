@@ -6,9 +6,9 @@ package com.rentatec.bhavanskannur.data.network
 object ApiEndPoint {
     /**
      * Ends in a slash so that relative paths append to "api/user/" rather than replacing its last
-     * segment. The system property campus.base_url points it at another server.
+     * segment. The system property campus.base_url, read at each use, points it at another server.
      */
-    val BASE_URL: String = System.getProperty("campus.base_url", "https://campus.example/api/user/")
+    val BASE_URL: String get() = System.getProperty("campus.base_url", "https://campus.example/api/user/")
     val LOGIN_URL = "login"
     val LOGOUT_URL = "logout"
     val DASH_URL = "dashboard"
@@ -79,9 +79,9 @@ object ApiEndPoint {
 
     /**
      * This one is a full URL outside BASE_URL, so it must be called as-is, not joined to the base.
-     * The system property campus.gps_url points it at another server.
+     * The system property campus.gps_url, read at each use, points it at another server.
      */
-    val GPS_POSITION = System.getProperty("campus.gps_url", "https://campus.example/app/api/gps/deviceposition")
+    val GPS_POSITION: String get() = System.getProperty("campus.gps_url", "https://campus.example/app/api/gps/deviceposition")
 
     /**
      * Declared const, unlike most entries, so it can be used in annotation arguments such as

@@ -1,5 +1,7 @@
 package com.rentatec.bhavanskannur.data.network.retro
 
+import android.os.Handler
+import android.os.Looper
 import com.rentatec.bhavanskannur.ChinmayaApp
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import okhttp3.OkHttpClient
@@ -24,7 +26,7 @@ object ApiClient {
                     .addInterceptor { chain ->
                         chain.proceed(
                             chain.request().newBuilder()
-                                .addHeader("Authorization", "Bearer " + preference.token)
+                                .addHeader("Authorization", "Bearer " + SharedPrefManager(ChinmayaApp.get()).token)
                                 .build()
                         )
                     }
@@ -32,6 +34,8 @@ object ApiClient {
                 service = Retrofit.Builder()
                     .baseUrl(preference.baseUrl)
                     .client(client)
+                    // Replies on the main thread, as Retrofit does on Android
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiService::class.java)

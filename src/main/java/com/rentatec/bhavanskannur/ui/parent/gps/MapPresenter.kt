@@ -35,7 +35,7 @@ class MapPresenter(override val view: MapContract.View) : BasePresenter<MapContr
                     override fun onResponse(response: GpsResponse?) {
                         if (response!!.login) {
                             println("=============================== ${response.data}")
-                            if (response.data.toString() == "[]") {
+                            if (response.data == null) {
                                 view.hideMap()
                             } else {
                                 view.updateView(response.data)

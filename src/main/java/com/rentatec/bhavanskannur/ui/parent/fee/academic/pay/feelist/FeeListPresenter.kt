@@ -27,7 +27,7 @@ class FeeListPresenter(override val view: FeeListContract.View) : BasePresenter<
             .getAsObject(FeeResponse::class.java, object : ParsedRequestListener<FeeResponse> {
                 override fun onResponse(response: FeeResponse?) {
                     if (response!!.login) {
-                        view.addItems(response.payments)
+                        view.addItems(response.payments, response.batches)
                     } else {
                         view.showServerErrorResponse(response.error)
                     }

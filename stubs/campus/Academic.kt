@@ -91,11 +91,6 @@ object Academic : Area {
     }
 
     /** A handler that answers only a valid token asking for one of its own students. */
-    private fun signedIn(handler: (CampusCall, JsonObject) -> Any): Handler = { call ->
-        val student = call.student
-        if (call.account == null || student == null) unauthenticated() else handler(call, student)
-    }
-
     private fun classTest(call: CampusCall, student: JsonObject): JsonObject? =
         call.list(student, "classtests").map { it.asJsonObject }.firstOrNull { it.get("id").asString == call.param("exam_id") }
 }

@@ -92,11 +92,6 @@ object Accounts : Area {
     }
 
     /** A handler that answers only a valid token asking for one of its own students. */
-    private fun signedIn(handler: (CampusCall, JsonObject) -> Any): Handler = { call ->
-        val student = call.student
-        if (call.account == null || student == null) unauthenticated() else handler(call, student)
-    }
-
     /** A student as the login reply lists it, with this server as its base_url and its photo's address. */
     fun studentOf(server: CampusServer, id: String): JsonObject {
         val student = server.student(id)!!

@@ -222,5 +222,11 @@ fun reply(success: Boolean = true, error: String = "", vararg data: Pair<String,
     }
 }
 
+/** A handler that runs only for a signed-in account and one of its own students. */
+fun signedIn(handler: (CampusCall, JsonObject) -> Any): Handler = { call ->
+    val student = call.student
+    if (call.account == null || student == null) unauthenticated() else handler(call, student)
+}
+
 /** The reply to a call without a valid bearer token (or for a student of another account). */
 fun unauthenticated(): JsonObject = reply(false, "Unauthenticated").apply { addProperty("login", false) }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.rentatec.bhavanskannur.R
-import com.rentatec.bhavanskannur.data.model.success.SuccessResponse
+import com.rentatec.bhavanskannur.data.network.retro.UploadCallback
 import com.rentatec.bhavanskannur.data.network.retro.ApiClient
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BaseDialogFragment
@@ -24,9 +24,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Picks a new profile photo, shows it and uploads it; on success the photo becomes the stored
@@ -74,23 +71,7 @@ class ChangeProPicDialog : BaseDialogFragment<UploadProPicContract.Presenter>(),
             selected.asRequestBody("image/*".toMediaTypeOrNull())
         )
         ApiClient.instance.uploadProPicApiCall(preference.studentId.toRequestBody(MultipartBody.FORM), part)
-            .enqueue(object : Callback<SuccessResponse> {
-                override fun onResponse(call: Call<SuccessResponse>, response: Response<SuccessResponse>) {
-                    hidePrograss()
-                    val body = response.body()
-                    when {
-                        body == null -> showServerErrorResponse("Server Error Please Try Again!!!")
-                        body.login && body.success -> showServerSuccessResponse(body.message)
-                        body.login -> showServerErrorResponse(body.message)
-                        else -> showServerErrorResponse(body.error)
-                    }
-                }
-
-                override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
-                    hidePrograss()
-                    showServerErrorResponse("Server Error")
-                }
-            })
+            .enqueue(UploadCallback(::hidePrograss, ::showServerErrorResponse, ::showServerSuccessResponse))
     }
 
     /**

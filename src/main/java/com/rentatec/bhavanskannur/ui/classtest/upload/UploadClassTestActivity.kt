@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import com.rentatec.bhavanskannur.R
-import com.rentatec.bhavanskannur.data.model.success.SuccessResponse
+import com.rentatec.bhavanskannur.data.network.retro.UploadCallback
 import com.rentatec.bhavanskannur.data.network.retro.ApiClient
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.helper.ProgressRequestBody
@@ -23,9 +23,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Picks one document and submits it as the answer to the class test whose exam id comes in the
@@ -78,23 +75,7 @@ class UploadClassTestActivity : BasePresenterActivity<UploadClassTestContract.Pr
             ProgressRequestBody(selectedFile, selectedFile.extension, this)
         )
         ApiClient.instance.uploadClassTestApiCall(examId, studentId, part)
-            .enqueue(object : Callback<SuccessResponse> {
-                override fun onResponse(call: Call<SuccessResponse>, response: Response<SuccessResponse>) {
-                    hidePrograss()
-                    val body = response.body()
-                    when {
-                        body == null -> showServerErrorResponse("Server Error Please Try Again!!!")
-                        body.login && body.success -> showServerSuccessResponse(body.message)
-                        body.login -> showServerErrorResponse(body.message)
-                        else -> showServerErrorResponse(body.error)
-                    }
-                }
-
-                override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
-                    hidePrograss()
-                    showServerErrorResponse("Server Error")
-                }
-            })
+            .enqueue(UploadCallback(::hidePrograss, ::showServerErrorResponse, ::showServerSuccessResponse))
     }
 
     /**

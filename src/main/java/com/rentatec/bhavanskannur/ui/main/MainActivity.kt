@@ -923,20 +923,20 @@ class MainActivity : BasePresenterActivity<MainContract.Presenter>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // The count is read before the replace is queued. The pops below are enqueued after that
-        // replace and run in order after it.
+        // The count is read before the pops are queued. The replace is enqueued after the pops
+        // and runs in order after them.
         val backStackEntry = manager.backStackEntryCount
         // After a fee payment returns, whatever the resultCode, the fee list is reopened so it
         // reflects the new state.
         if (requestCode == AppConstants.ACTIVITY_FEE) {
-            val transaction = manager.beginTransaction()
-            transaction.replace(R.id.main_container, FeeListFragment())
-            transaction.addToBackStack(null)
-            transaction.commit()
             // keep only the bottom entry of the back stack
             repeat(backStackEntry - 1) {
                 manager.popBackStack()
             }
+            val transaction = manager.beginTransaction()
+            transaction.replace(R.id.main_container, FeeListFragment())
+            transaction.addToBackStack(null)
+            transaction.commit()
 
         } else if (requestCode == AppConstants.ACTIVITY_TRANSPORT) {
             val transaction = manager.beginTransaction()

@@ -1,7 +1,11 @@
 package com.rentatec.bhavanskannur.ui.coursework
 
+import android.app.Activity
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -78,6 +82,18 @@ class CourseworkJobsTest : CampusTest() {
         assertTrue(file.readText().startsWith("%PDF"))
     }
 
+    /** Picks a document in [screen]'s picker and sends it with [button], as a parent does. */
+    private fun upload(screen: Activity, button: Int) {
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        val doc = File(main.filesDir, "picked/answer.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF answer") }
+        val uri = Uri.fromFile(doc)
+        shadowOf(screen.contentResolver).setCursor(uri, MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("answer.pdf")) })
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        screen.findViewById<View>(button).performClick()
+        await { screen.isFinishing }
+        assertEquals("Uploaded successfully", toast())
+    }
+
     private fun confirmDelete() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
@@ -108,6 +124,9 @@ class CourseworkJobsTest : CampusTest() {
         val started = shadowOf(main).nextStartedActivity
         assertEquals("H2", started.getStringExtra("id"))
         assertEquals(UploadHwActivity::class.java.name, started.component!!.className)
+        upload(Robolectric.buildActivity(UploadHwActivity::class.java, started).setup().get(), R.id.upload_doc_hw)
+        assertEquals("%PDF answer", server.files().get("S100-H2-answer.pdf").asString)
+        assertEquals("SUBMITTED", item("homeworks", "H2").get("status").asString)
 
         main.findViewById<View>(R.id.hw_togle_btn).performClick()
         list(R.id.rv_homework, 1).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete_homework).performClick()
@@ -124,6 +143,23 @@ class CourseworkJobsTest : CampusTest() {
         upload.findViewById<View>(R.id.upload_doc_hw).performClick()
         assertEquals("Select One Document", ShadowToast.getTextOfLatestToast())
         assertFalse(upload.isFinishing)
+    }
+
+    @Test
+    fun assignmentDownloadOpensUploadAndDeletes() {
+        open { nav(R.id.action_assignment) }
+        val rv = list(R.id.rv_assignment, 2)
+        download(rv.text(0, R.id.as_down_btn), "/bhavans/assignments/", "rivermap.pdf")
+        rv.text(0, R.id.as_up_btn).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(UploadActivity::class.java.name, started.component!!.className)
+        assertEquals("A1", started.getStringExtra("id"))
+        upload(Robolectric.buildActivity(UploadActivity::class.java, started).setup().get(), R.id.upload_doc)
+        assertEquals("SUBMITTED", item("assignments", "A1").get("status").asString)
+
+        rv.text(1, R.id.delete_assignment).performClick()
+        confirmDelete()
+        await { item("assignments", "A2").get("status").asString == "PENDING" }
     }
 
     @Test

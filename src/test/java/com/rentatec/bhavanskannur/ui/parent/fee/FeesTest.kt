@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -39,11 +40,13 @@ class FeesTest : CampusTest() {
         PayUmoneyFlowManager.answerPaid = false
     }
 
-    private fun openMain(): MainActivity {
+    private fun openMain(): MainActivity = mainController().get()
+
+    private fun mainController(): ActivityController<MainActivity> {
         signIn()
         // Picasso's own provider is not in the merged manifest here.
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
@@ -75,6 +78,44 @@ class FeesTest : CampusTest() {
         val pay = Robolectric.buildActivity(type, intent).setup().get()
         waitUntil { pay.isFinishing }
         return pay
+    }
+
+    @Test
+    fun paysAcademicFeesThroughCheckoutPro() {
+        val controller = mainController()
+        val main = controller.get()
+        main.onStartDashPage(4)
+        shadowOf(main.mainLooper).idle()
+        main.findViewById<View>(R.id.academic_pay_btn).performClick()
+        shadowOf(main.mainLooper).idle()
+        val list = main.shown() as FeeListFragment
+        pickBatch(list.requireView(), "B2")
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_fee_list)
+        waitUntil { rv.rows().size == 2 && rv.rows()[0].text(R.id.total) == "Total : 7000" }
+
+        // The second instalment waits for the first.
+        rv.rows()[1].findViewById<View>(R.id.card_fees).performClick()
+        assertEquals("Please pay fee as instalment order", ShadowToast.getTextOfLatestToast())
+        rv.rows()[0].findViewById<View>(R.id.card_fees).performClick()
+        assertEquals("7000", list.requireView().text(R.id.total_pay_amount))
+        list.requireView().findViewById<View>(R.id.academic_confirm_btn).performClick()
+
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(PayuBizActivity::class.java.name, started.intent.component!!.className)
+        PayUCheckoutPro.answerPaid = true
+        val pay = Robolectric.buildActivity(PayuBizActivity::class.java, started.intent).setup().get()
+        waitUntil { pay.isFinishing }
+        assertEquals("Payment Completed", toast())
+
+        // The payment screen covered the app, which paused it and left the fee list.
+        controller.pause()
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null)
+        controller.resume()
+        val reopened = main.shown() as FeeListFragment
+        assertEquals(2, main.supportFragmentManager.backStackEntryCount)
+        pickBatch(reopened.requireView(), "B2")
+        val rows = reopened.requireView().findViewById<RecyclerView>(R.id.rv_fee_list)
+        waitUntil { rows.rows().isNotEmpty() }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rentatec.bhavanskannur
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import campus.CampusServer
 import com.google.gson.Gson
@@ -38,7 +39,11 @@ abstract class CampusTest {
     val app: ChinmayaApp get() = RuntimeEnvironment.getApplication() as ChinmayaApp
 
     @Before
-    fun resetServer() = server.reset()
+    fun resetServer() {
+        server.reset()
+        // FileProvider keeps its roots in a static map, which would keep an earlier test's folders.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
 
     @After
     fun stopApp() {

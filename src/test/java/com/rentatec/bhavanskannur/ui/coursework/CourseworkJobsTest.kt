@@ -2,14 +2,12 @@ package com.rentatec.bhavanskannur.ui.coursework
 
 import android.app.Activity
 import android.content.Intent
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
-import android.provider.OpenableColumns
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.rentatec.bhavanskannur.CampusTest
@@ -80,14 +78,18 @@ class CourseworkJobsTest : CampusTest() {
         await { main.getString(R.string.open) in button.text.toString() }
         assertTrue(ValidCheckHelper(main).checkFileExistence(name, folder))
         assertTrue(file.readText().startsWith("%PDF"))
+        button.performClick()
+        val view = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        main.contentResolver.openInputStream(view.data!!)!!.use { assertEquals(file.readText(), String(it.readBytes())) }
     }
 
     /** Picks a document in [screen]'s picker and sends it with [button], as a parent does. */
     private fun upload(screen: Activity, button: Int) {
         val picker = shadowOf(screen).nextStartedActivityForResult
         val doc = File(main.filesDir, "picked/answer.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF answer") }
-        val uri = Uri.fromFile(doc)
-        shadowOf(screen.contentResolver).setCursor(uri, MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("answer.pdf")) })
+        val uri = FileProvider.getUriForFile(main, "com.rentatec.bhavanskannur.provider", doc)
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
         screen.findViewById<View>(button).performClick()
         await { screen.isFinishing }
@@ -148,16 +150,15 @@ class CourseworkJobsTest : CampusTest() {
     @Test
     fun assignmentDownloadOpensUploadAndDeletes() {
         open { nav(R.id.action_assignment) }
-        val rv = list(R.id.rv_assignment, 2)
-        download(rv.text(0, R.id.as_down_btn), "/bhavans/assignments/", "rivermap.pdf")
-        rv.text(0, R.id.as_up_btn).performClick()
+        download(list(R.id.rv_assignment, 2).text(0, R.id.as_down_btn), "/bhavans/assignments/", "rivermap.pdf")
+        list(R.id.rv_assignment, 2).text(0, R.id.as_up_btn).performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(UploadActivity::class.java.name, started.component!!.className)
         assertEquals("A1", started.getStringExtra("id"))
         upload(Robolectric.buildActivity(UploadActivity::class.java, started).setup().get(), R.id.upload_doc)
         assertEquals("SUBMITTED", item("assignments", "A1").get("status").asString)
 
-        rv.text(1, R.id.delete_assignment).performClick()
+        list(R.id.rv_assignment, 2).text(1, R.id.delete_assignment).performClick()
         confirmDelete()
         await { item("assignments", "A2").get("status").asString == "PENDING" }
     }

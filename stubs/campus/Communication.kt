@@ -14,10 +14,10 @@ object Communication : Area {
     private val dayFormat = DateTimeFormatter.ofPattern("yyyy-M-d")
 
     override fun register(routes: MutableMap<String, Handler>) {
-        routes["inbox"] = student { call, s -> reply(true, "", "inboxlist" to call.list(s, "inbox")) }
-        routes["sentitems"] = student { call, s -> reply(true, "", "sentitems" to call.list(s, "sentitems")) }
-        routes["getteacherlist"] = student { call, s -> reply(true, "", "teachers" to call.list(s, "teachers")) }
-        routes["composemsg"] = student { call, s ->
+        routes["inbox"] = signedIn { call, s -> reply(true, "", "inboxlist" to call.list(s, "inbox")) }
+        routes["sentitems"] = signedIn { call, s -> reply(true, "", "sentitems" to call.list(s, "sentitems")) }
+        routes["getteacherlist"] = signedIn { call, s -> reply(true, "", "teachers" to call.list(s, "teachers")) }
+        routes["composemsg"] = signedIn { call, s ->
             val teacher = teacher(call, s, "user_id", call.param("to"))
             val body = call.param("body") ?: ""
             when {
@@ -30,7 +30,7 @@ object Communication : Area {
                 }
             }
         }
-        routes["addteacherreview"] = student { call, s ->
+        routes["addteacherreview"] = signedIn { call, s ->
             val teacher = teacher(call, s, "id", call.param("TeacherReview[teacher_id]"))
             val rating = call.param("TeacherReview[rating]")?.toIntOrNull() ?: 0
             val review = call.param("TeacherReview[review]") ?: ""
@@ -45,19 +45,19 @@ object Communication : Area {
                 }
             }
         }
-        routes["noticeboard"] = student { call, _ ->
+        routes["noticeboard"] = signedIn { call, _ ->
             reply(true, "", "notices" to call.server.state.getAsJsonArray("notices"))
         }
-        routes["weeklyactivity"] = student { call, s -> reply(true, "", "weeklyactivity" to call.list(s, "weeklyactivity")) }
-        routes["remark"] = student { call, s -> reply(true, "", "remarks" to call.list(s, "remarks")) }
-        routes["centralizedinfo"] = student { call, _ ->
+        routes["weeklyactivity"] = signedIn { call, s -> reply(true, "", "weeklyactivity" to call.list(s, "weeklyactivity")) }
+        routes["remark"] = signedIn { call, s -> reply(true, "", "remarks" to call.list(s, "remarks")) }
+        routes["centralizedinfo"] = signedIn { call, _ ->
             JsonObject().apply {
                 addProperty("login", true)
                 add("info", call.server.state.getAsJsonArray("info"))
             }
         }
-        routes["todo"] = student { call, s -> reply(true, "", "todo" to call.list(s, "todo")) }
-        routes["addtodo"] = student { call, s ->
+        routes["todo"] = signedIn { call, s -> reply(true, "", "todo" to call.list(s, "todo")) }
+        routes["addtodo"] = signedIn { call, s ->
             val title = call.param("ToDo[title]") ?: ""
             val date = call.param("ToDo[date]") ?: ""
             when {
@@ -72,7 +72,7 @@ object Communication : Area {
                 }
             }
         }
-        routes["deletetodo"] = student { call, s ->
+        routes["deletetodo"] = signedIn { call, s ->
             val todos = call.list(s, "todo")
             val found = todos.firstOrNull { it.asJsonObject.get("id").asString == call.param("id") }
             if (found == null) reply(false, "To-do not found") else {
@@ -80,15 +80,15 @@ object Communication : Area {
                 reply().apply { addProperty("message", "To-do deleted") }
             }
         }
-        routes["complaint"] = student { call, s ->
+        routes["complaint"] = signedIn { call, s ->
             val text = call.param("Complaint[complaint]") ?: ""
             if (text.isBlank()) reply(false, "Complaint cannot be blank") else {
                 call.list(s, "complaints").add(item("complaint" to text, "date" to today()))
                 reply().apply { addProperty("message", "Thank you for your suggestion") }
             }
         }
-        routes["leave"] = student { call, s -> reply(true, "", "leave" to call.list(s, "leave")) }
-        routes["applyleave"] = student { call, s ->
+        routes["leave"] = signedIn { call, s -> reply(true, "", "leave" to call.list(s, "leave")) }
+        routes["applyleave"] = signedIn { call, s ->
             val from = parse(call.param("start_date"))
             val to = parse(call.param("end_date"))
             val reason = call.param("reason") ?: ""
@@ -103,16 +103,6 @@ object Communication : Area {
                     reply().apply { addProperty("message", "Leave applied") }
                 }
             }
-        }
-    }
-
-    /** A handler for the signed-in account's own student. */
-    private fun student(handle: (CampusCall, JsonObject) -> Any): Handler = { call ->
-        val student = call.student
-        when {
-            call.account == null -> unauthenticated()
-            student == null -> reply(false, "Student not found")
-            else -> handle(call, student)
         }
     }
 

@@ -14,15 +14,15 @@ object Coursework : Area {
     private val fileKeys = listOf("file", "uploaded_file", "evaluatedhomework")
 
     override fun register(routes: MutableMap<String, Handler>) {
-        routes["homework"] = student { call, s ->
+        routes["homework"] = signedIn { call, s ->
             val (current, history) = linked(call, call.list(s, "homeworks")).partition { it.asJsonObject.isCurrent() }
             reply(true, "", "currenthomeworks" to current, "homeworks" to history)
         }
-        routes["assignment"] = student { call, s -> reply(true, "", "assignments" to linked(call, call.list(s, "assignments"))) }
-        routes["materials"] = student { call, s -> reply(true, "", "materials" to linked(call, call.list(s, "materials"))) }
-        routes["questionbank"] = student { call, s -> reply(true, "", "questionbank" to linked(call, call.list(s, "questionbank"))) }
-        routes["circulars"] = student { call, s -> reply(true, "", "circulars" to linked(call, call.list(s, "circulars"))) }
-        routes["videos"] = student { call, s ->
+        routes["assignment"] = signedIn { call, s -> reply(true, "", "assignments" to linked(call, call.list(s, "assignments"))) }
+        routes["materials"] = signedIn { call, s -> reply(true, "", "materials" to linked(call, call.list(s, "materials"))) }
+        routes["questionbank"] = signedIn { call, s -> reply(true, "", "questionbank" to linked(call, call.list(s, "questionbank"))) }
+        routes["circulars"] = signedIn { call, s -> reply(true, "", "circulars" to linked(call, call.list(s, "circulars"))) }
+        routes["videos"] = signedIn { call, s ->
             reply(true, "", "videos" to call.list(s, "videos"), "vlink" to (s.get("vlink")?.asString ?: ""))
         }
         routes["watchvideo"] = { call ->
@@ -43,16 +43,6 @@ object Coursework : Area {
 
     private fun JsonObject.isCurrent() = get("current")?.asBoolean ?: false
 
-    /** A handler for the signed-in account's own student. */
-    private fun student(handle: (CampusCall, JsonObject) -> Any): Handler = { call ->
-        val student = call.student
-        when {
-            call.account == null -> unauthenticated()
-            student == null -> reply(false, "Student not found")
-            else -> handle(call, student)
-        }
-    }
-
     /** Copies of the items with their file names turned into addresses. */
     private fun linked(call: CampusCall, items: JsonArray) = JsonArray().apply {
         for (item in items) add(item.asJsonObject.deepCopy().apply {
@@ -64,7 +54,7 @@ object Coursework : Area {
         call.list(s, key).map { it.asJsonObject }.firstOrNull { it.get("id").asString == call.param("id") }
 
     /** Stores the uploaded answer and marks the item submitted, where [open] lets it take one. */
-    private fun upload(key: String, part: String, open: (JsonObject) -> Boolean) = student { call, s ->
+    private fun upload(key: String, part: String, open: (JsonObject) -> Boolean) = signedIn { call, s ->
         val item = find(call, s, key)
         val file = call.files[part]
         when {
@@ -82,7 +72,7 @@ object Coursework : Area {
     }
 
     /** Withdraws a submission, dropping its file. */
-    private fun delete(key: String) = student { call, s ->
+    private fun delete(key: String) = signedIn { call, s ->
         val item = find(call, s, key)
         if (item == null || item.get("status").asString != "SUBMITTED") reply(false, "No submission to delete") else {
             call.server.files().remove(item.get("uploaded_file").asString)

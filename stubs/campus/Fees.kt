@@ -20,8 +20,7 @@ object Fees : Area {
         fun byBatch(list: JsonArray, batch: String?) =
             list.map { it.asJsonObject }.filter { batch == null || it.get("batch_id").asString == batch }
 
-        routes["getfee"] = student@{ call ->
-            val student = call.student ?: return@student unauthenticated()
+        routes["getfee"] = signedIn { call, student ->
             // Without a batch, the current one: that of the latest fee.
             val all = call.list(student, "fees")
             val fees = byBatch(all, call.param("batch_id") ?: all.lastOrNull()?.asJsonObject?.get("batch_id")?.asString)
@@ -30,25 +29,22 @@ object Fees : Area {
             }
             reply(true, "", "payments" to payments, "batches" to batches(call))
         }
-        routes["viewfee"] = student@{ call ->
-            val student = call.student ?: return@student unauthenticated()
+        routes["viewfee"] = signedIn { call, student ->
             reply(true, "", "recipts" to byBatch(call.list(student, "fee_receipts"), call.param("batch_id")),
                 "batches" to batches(call))
         }
-        routes["feeconfirm"] = student@{ call ->
-            val student = call.student ?: return@student unauthenticated()
+        routes["feeconfirm"] = signedIn { call, student ->
             val ids = call.fields.keys.mapNotNull { Regex("FeeCollection\\[(.+)]\\[amount]").matchEntire(it)?.groupValues?.get(1) }
             val fees = ids.map { id -> call.list(student, "fees").map { it.asJsonObject }.firstOrNull { it.get("id").asString == id } }
             if (fees.isEmpty() || fees.any { it == null || it.get("status").asString == "Paid" })
-                return@student reply(false, "Invalid fee selection")
+                return@signedIn reply(false, "Invalid fee selection")
             val amount = fees.sumOf { it!!.get("balance").asInt }
             reply(true, "", "payments" to checkout(call, student, "academic", ids, amount, "Academic Fee"))
         }
-        routes["paymentresponse"] = { call -> settle(call, "academic") }
+        routes["paymentresponse"] = signedIn { call, student -> settle(call, student, "academic") }
 
-        routes["transportfees"] = student@{ call ->
-            val student = call.student ?: return@student unauthenticated()
-            val transport = student.getAsJsonObject("transport") ?: return@student reply(false, "No transport for this student")
+        routes["transportfees"] = signedIn { call, student ->
+            val transport = student.getAsJsonObject("transport") ?: return@signedIn reply(false, "No transport for this student")
             val terms = listOf("one" to "term_1", "two" to "term_2").filter { call.param(it.first) == "1" }
             val due = terms.flatMap { transport.getAsJsonArray(it.second).map { m -> m.asJsonObject } }
                 .filter { it.get("balance").asInt > 0 }
@@ -63,14 +59,12 @@ object Fees : Area {
                     checkout(call, student, "transport", due.map { it.get("head_id").asString }, total, "Transport Fee"))
             }
         }
-        routes["transportpaymentresponse"] = { call -> settle(call, "transport") }
-        routes["transportfeereceipt"] = student@{ call ->
-            val student = call.student ?: return@student unauthenticated()
+        routes["transportpaymentresponse"] = signedIn { call, student -> settle(call, student, "transport") }
+        routes["transportfeereceipt"] = signedIn { call, student ->
             reply(true, "", "receipts" to call.list(student, "transport_receipts"))
         }
 
-        routes["app/api/gps/deviceposition"] = student@{ call ->
-            val student = call.student ?: return@student unauthenticated()
+        routes["app/api/gps/deviceposition"] = signedIn { call, student ->
             // A student without a bus gets no "data".
             reply(true, "", *listOfNotNull(student.get("bus")?.let { "data" to it }).toTypedArray())
         }
@@ -125,8 +119,7 @@ object Fees : Area {
     }
 
     /** Records the gateway's answer for a pending transaction; a success pays its items and adds a receipt. */
-    private fun settle(call: CampusCall, kind: String): JsonObject {
-        val student = call.student ?: return unauthenticated()
+    private fun settle(call: CampusCall, student: JsonObject, kind: String): JsonObject {
         val txn = call.server.state.getAsJsonObject("transactions")?.getAsJsonObject(call.param("txnid") ?: "")
         if (txn == null || txn.get("kind").asString != kind || txn.get("student_id").asString != student.get("id").asString ||
             txn.get("status").asString != "pending" || call.param("amount")?.toDoubleOrNull() != txn.get("amount").asDouble)

@@ -1,7 +1,12 @@
 package com.rentatec.bhavanskannur
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.RuntimeEnvironment
 import campus.CampusServer
 import com.google.gson.Gson
@@ -16,8 +21,12 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Base of the tests that talk to the campus API stand-in: one server per test JVM, its state reset
@@ -41,6 +50,8 @@ abstract class CampusTest {
     @Before
     fun resetServer() {
         server.reset()
+        // Picasso takes its context from its manifest provider, which Robolectric starts only when asked.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         // FileProvider keeps its roots in a static map, which would keep an earlier test's folders.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
@@ -59,6 +70,24 @@ abstract class CampusTest {
             Thread.sleep(10)
         }
         fail("condition not met in time")
+    }
+
+    /** Lets the app's clock move on, so that animations and delayed posts end. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
+
+    /** Every text shown in [view] and below it. */
+    fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Answers yes in the confirmation dialog on screen. */
+    fun confirmDelete() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
     }
 
     /** Signs in with the server and stores the reply as LoginFragment does; returns the reply. */

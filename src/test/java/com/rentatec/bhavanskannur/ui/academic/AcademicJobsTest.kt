@@ -1,6 +1,5 @@
 package com.rentatec.bhavanskannur.ui.academic
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -19,13 +18,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
-import org.robolectric.shadows.ShadowToast
 import com.rentatec.bhavanskannur.ui.calendar.CalenderFragment
 import com.rentatec.bhavanskannur.ui.classtest.upload.UploadClassTestActivity
-import java.time.Duration
 import java.util.Calendar
 
 /** The academic jobs, each opened from its dashboard tile of a parent login (S100, class_type 1). */
@@ -36,8 +32,6 @@ class AcademicJobsTest : CampusTest() {
     private fun open(tile: Int, student: Int = 0, token: String? = null): Fragment {
         signIn(student = student)
         if (token != null) SharedPrefManager(app).setRefreshToken(token)
-        // The dashboard's photo needs Picasso's context, which its manifest provider gives on a device.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onStartDashPage(tile)
         settle()
@@ -46,25 +40,12 @@ class AcademicJobsTest : CampusTest() {
 
     private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.main_container)!!
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun texts(view: View = activity.window.decorView): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
+    private fun texts() = texts(activity.window.decorView)
 
     private fun View.descendants(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
 
     private fun showsText(text: String) = waitUntil { settle(); text in texts() }
-
-    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
-
-    private fun confirmDelete() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle()
-    }
 
     /** Retrofit hands replies to the main thread only on Android, which it detects by the VM name. */
     private fun uploadActivity(id: String): UploadClassTestActivity {

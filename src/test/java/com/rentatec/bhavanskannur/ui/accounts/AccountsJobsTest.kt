@@ -52,9 +52,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import com.squareup.picasso.Picasso
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -69,15 +67,6 @@ class AccountsJobsTest : CampusTest() {
 
     private lateinit var activity: MainActivity
 
-    /** Picasso's provider is not started under Robolectric; the app's own screens need Picasso. */
-    @Before
-    fun picasso() {
-        try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
-        } catch (e: IllegalStateException) {
-        }
-    }
-
     /** The students' photos as the school's server has them (the screens load them unchecked). */
     private fun photos() = listOf("S100", "S101", "S103").forEach { server.student(it)!!.addProperty("img_url", "student.png") }
     private val prefs get() = SharedPrefManager(app)
@@ -91,17 +80,9 @@ class AccountsJobsTest : CampusTest() {
 
     private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.main_container)!!
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun texts(view: View = activity.window.decorView): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
+    private fun texts() = texts(activity.window.decorView)
 
     private fun showsText(text: String, view: () -> View = { activity.window.decorView }) = waitUntil { settle(); text in texts(view()) }
-
-    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     private inline fun <reified T : DialogFragment> dialog() = activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
 

@@ -33,7 +33,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import com.google.android.material.R as MaterialR
 
 /** The communication jobs: messages, notices, weekly activity, remarks, info, push, to-do, complaint, review, leave. */
@@ -73,8 +72,6 @@ class CommunicationJobsTest : CampusTest() {
             .get(helper) as ItemTouchHelper.Callback
         callback.onSwiped(findViewHolderForAdapterPosition(row)!!, ItemTouchHelper.LEFT)
     }
-
-    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** The text of the snackbar shown in [root], if any. */
     private fun snackbar(root: View): String? {

@@ -2,11 +2,9 @@ package com.rentatec.bhavanskannur.ui.coursework
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,10 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /** The coursework jobs: homework, assignments, study materials, question bank, circulars, videos. */
 class CourseworkJobsTest : CampusTest() {
@@ -35,8 +31,6 @@ class CourseworkJobsTest : CampusTest() {
     private lateinit var main: MainActivity
 
     private fun open(user: String = "parent1", pass: String = "parent-pass", page: MainActivity.() -> Unit) {
-        // Without a photo the dashboard leaves Picasso alone (its provider is not set up here).
-        listOf("S100", "S102").forEach { server.student(it)!!.addProperty("img_url", "") }
         signIn(user, pass)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         main.page()
@@ -44,7 +38,7 @@ class CourseworkJobsTest : CampusTest() {
 
     /** Waits as the app runs, its clock moving on so that animations and delayed posts end. */
     private fun await(condition: () -> Boolean) =
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+        waitUntil { settle(); condition() }
 
     private fun nav(item: Int) {
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = item
@@ -63,8 +57,6 @@ class CourseworkJobsTest : CampusTest() {
 
     private fun RecyclerView.text(row: Int, id: Int) =
         findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(id)
-
-    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     private fun filter(spinner: Int, position: Int) {
         val view = main.findViewById<Spinner>(spinner)
@@ -94,10 +86,6 @@ class CourseworkJobsTest : CampusTest() {
         screen.findViewById<View>(button).performClick()
         await { screen.isFinishing }
         assertEquals("Uploaded successfully", toast())
-    }
-
-    private fun confirmDelete() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
     private fun item(key: String, id: String) = server.student("S100")!!.getAsJsonArray(key)

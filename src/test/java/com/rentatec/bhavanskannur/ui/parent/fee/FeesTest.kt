@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.payu.checkoutpro.PayUCheckoutPro
-import com.squareup.picasso.Picasso
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager
 import com.rentatec.bhavanskannur.CampusTest
 import com.rentatec.bhavanskannur.R
@@ -44,8 +43,6 @@ class FeesTest : CampusTest() {
 
     private fun mainController(): ActivityController<MainActivity> {
         signIn()
-        // Picasso's own provider is not in the merged manifest here.
-        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
@@ -59,8 +56,6 @@ class FeesTest : CampusTest() {
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** Picks the batch with [id] in the screen's batch spinner, once the batches have arrived. */
     private fun pickBatch(root: View, id: String) {

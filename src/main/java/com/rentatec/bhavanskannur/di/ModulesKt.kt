@@ -100,9 +100,6 @@ import org.koin.dsl.module
  * Koin's override setting.
  */
 val PagesModule = module {
-    // The lambda body is the whole recipe. Whatever the referenced value returns is what callers
-    // get, so if it resolves to the same object each time, every screen shares that instance
-    // despite the factory scope.
     factory<LoginContract.Presenter>(definition = LoginPresenterDefinition)
     factory<IntroContract.Presenter> { (view: IntroContract.View) -> IntroPresenter(view) }
     factory<LoginViewContract.Presenter> { (view: LoginViewContract.View) -> LoginViewPresenter(view) }

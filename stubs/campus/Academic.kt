@@ -72,6 +72,7 @@ object Academic : Area {
                     val name = "classtest-${student.get("id").asString}-${test.get("id").asString}-${upload.fileName}"
                     call.server.storeFile(name, upload.bytes)
                     test.addProperty("uploaded_file", call.server.fileUrl(name))
+                    test.addProperty("status", "SUBMITTED")
                     reply(true, "").apply { addProperty("message", "Answer uploaded") }
                 }
             }
@@ -84,6 +85,7 @@ object Academic : Area {
                 !test.get("can_submit").asBoolean -> reply(false, "Submission is closed")
                 else -> {
                     test.addProperty("uploaded_file", "")
+                    test.addProperty("status", "Open")
                     reply(true, "").apply { addProperty("message", "Submission deleted") }
                 }
             }

@@ -26,8 +26,8 @@ interface Area {
     fun register(routes: MutableMap<String, Handler>)
 }
 
-/** A body sent as it is, e.g. a file or an HTML page. */
-class Raw(val bytes: ByteArray, val contentType: String)
+/** A body sent as it is, e.g. a file or an HTML page; with a [location], a redirect there. */
+class Raw(val bytes: ByteArray, val contentType: String, val location: String? = null)
 
 /** An uploaded file part. */
 class Upload(val fileName: String, val bytes: ByteArray)
@@ -112,7 +112,8 @@ class CampusServer {
     private fun send(exchange: HttpExchange, code: Int, result: Any) {
         val raw = result as? Raw ?: Raw(gson.toJson(result).toByteArray(), "application/json")
         exchange.responseHeaders.add("Content-Type", raw.contentType)
-        exchange.sendResponseHeaders(code, raw.bytes.size.toLong())
+        raw.location?.let { exchange.responseHeaders.add("Location", it) }
+        exchange.sendResponseHeaders(if (raw.location != null) 302 else code, raw.bytes.size.toLong())
         exchange.responseBody.write(raw.bytes)
     }
 

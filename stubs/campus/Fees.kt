@@ -73,9 +73,10 @@ object Fees : Area {
                 it.get("user_name").asString == call.param("LoginForm[username]") &&
                     it.get("password").asString == call.param("LoginForm[password_icon]")
             }
+            // A good login goes on to the page named in the form's "url" field.
             val body = if (known) "<h1>My bus</h1><p>Bus tracking for ${call.param("LoginForm[username]")}</p>"
             else "<h1>Login failed</h1>"
-            Raw("<html><body>$body</body></html>".toByteArray(), "text/html")
+            Raw("<html><body>$body</body></html>".toByteArray(), "text/html", call.param("url")?.takeIf { known })
         }
     }
 

@@ -153,7 +153,10 @@ class AcademicJobsTest : CampusTest() {
 
     @Test
     fun classTestAnswerIsDeletedFromTheList() {
-        server.student("S100")!!.getAsJsonArray("classtests")[0].asJsonObject.addProperty("uploaded_file", "x")
+        server.student("S100")!!.getAsJsonArray("classtests")[0].asJsonObject.apply {
+            addProperty("uploaded_file", "x")
+            addProperty("status", "SUBMITTED")
+        }
         open(18)
         showsText("Algebra Test")
         activity.findViewById<View>(R.id.delete_test).performClick()
@@ -161,6 +164,9 @@ class AcademicJobsTest : CampusTest() {
         confirmDelete()
         waitUntil { settle(); toast() == "Submission deleted" }
         assertEquals("", server.student("S100")!!.getAsJsonArray("classtests")[0].asJsonObject.get("uploaded_file").asString)
+        // the reloaded row offers Submit again
+        showsText("Open")
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.delete_test).visibility)
     }
 
     @Test
@@ -196,7 +202,9 @@ class AcademicJobsTest : CampusTest() {
         upload.file = answer
         upload.findViewById<View>(R.id.upload_doc).performClick()
         waitUntil { upload.isFinishing }
-        val url = server.student("S100")!!.getAsJsonArray("classtests")[0].asJsonObject.get("uploaded_file").asString
+        val test = server.student("S100")!!.getAsJsonArray("classtests")[0].asJsonObject
+        assertEquals("SUBMITTED", test.get("status").asString)
+        val url = test.get("uploaded_file").asString
         assertEquals("my answers", String(server.files().get(url.substringAfterLast("/")).asString.toByteArray(Charsets.ISO_8859_1)))
     }
 

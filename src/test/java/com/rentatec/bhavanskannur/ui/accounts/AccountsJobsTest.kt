@@ -67,8 +67,6 @@ class AccountsJobsTest : CampusTest() {
 
     private lateinit var activity: MainActivity
 
-    /** The students' photos as the school's server has them (the screens load them unchecked). */
-    private fun photos() = listOf("S100", "S101", "S103").forEach { server.student(it)!!.addProperty("img_url", "student.png") }
     private val prefs get() = SharedPrefManager(app)
 
     private fun main(user: String = "parent1", pass: String = "parent-pass", student: Int = 0): MainActivity {
@@ -211,7 +209,6 @@ class AccountsJobsTest : CampusTest() {
 
     @Test
     fun switchStudentMakesItTheDefaultAndReloadsTheDashboard() {
-        photos()
         main()
         showsText("Roll No : 12")
         activity.onProfileItemClicked(1)
@@ -266,7 +263,6 @@ class AccountsJobsTest : CampusTest() {
 
     @Test
     fun viewProfileShowsTheStudentsDetails() {
-        photos()
         main()
         activity.onProfileItemClicked(0)
         showsText("A1020")
@@ -276,7 +272,6 @@ class AccountsJobsTest : CampusTest() {
 
     @Test
     fun profilePhotoUploadsAndBecomesTheUsersImage() {
-        photos()
         main()
         activity.onProfileItemClicked(0)
         settle()
@@ -331,7 +326,6 @@ class AccountsJobsTest : CampusTest() {
 
     @Test
     fun rejectedTokenIsRefusedEverywhere() {
-        photos()
         signIn()
         prefs.setRefreshToken("stale")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -96,6 +96,7 @@ class CourseworkJobsTest : CampusTest() {
         open { nav(R.id.action_home_work) }
         var rv = list(R.id.rv_homework, 2)
         assertEquals("Fractions", rv.text(0, R.id.hw_name).text)
+        assertEquals(View.GONE, rv.text(0, R.id.delete_homework).visibility)
         filter(R.id.spinner_hw_fill, 2)
         rv = list(R.id.rv_homework, 1)
         assertEquals("Essay", rv.text(0, R.id.hw_name).text)

@@ -87,6 +87,7 @@ class FeesTest : CampusTest() {
         pickBatch(list.requireView(), "B2")
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_fee_list)
         waitUntil { rv.rows().size == 2 && rv.rows()[0].text(R.id.total) == "Total : 7000" }
+        assertEquals(2, rv.rows()[0].findViewById<ViewGroup>(R.id.fee_layout).childCount)
 
         // The second instalment waits for the first.
         rv.rows()[1].findViewById<View>(R.id.card_fees).performClick()

@@ -9,7 +9,11 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.rentatec.bhavanskannur.CampusTest
 import com.rentatec.bhavanskannur.R
 import com.rentatec.bhavanskannur.ui.parent.gps.detaildialog.BusDetailDialog
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -65,6 +69,13 @@ class BusTrackingTest : CampusTest() {
         val web = Robolectric.buildActivity(GpsWebActivity::class.java).setup().get()
         val view = web.findViewById<WebView>(R.id.gps_view)
         assertTrue(view.settings.javaScriptEnabled)
+        // A good login answers with a redirect to the bus page, which keeps the screen open.
+        val busPage = "https://campus.example/app/gps/default/mybus"
+        val form = FormBody.Builder().add("LoginForm[username]", "parent1").add("LoginForm[password_icon]", "parent-pass").add("url", busPage).build()
+        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(server.baseUrl + "paylogin").post(form).build())
+            .execute().use { assertEquals(busPage, it.header("Location")) }
+        shadowOf(view).webViewClient.onPageFinished(view, busPage)
+        assertFalse(web.isFinishing)
         // Once the sign-in page has loaded anything but the bus page, the screen closes.
         shadowOf(view).webViewClient.onPageFinished(view, server.baseUrl + "paylogin")
         assertTrue(web.isFinishing)

@@ -153,6 +153,7 @@ class FeeListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 var cal = 0
                 val feearray = fees[position]
                 instalment.text = "Installment ${position + 1}"
+                layout.removeAllViews()
                 for (fee in feearray) {
                     // Builds one horizontal row per fee, with the name and balance sharing the
                     // width equally.
@@ -190,8 +191,6 @@ class FeeListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     amount.text = fee.balance
                     amount.setTextColor(Color.BLACK)
                     tr.addView(amount)
-                    // Rows are added to the existing layout and never removed here, so a recycled
-                    // holder keeps the rows it showed before.
                     layout.addView(tr)
                     // A null or non-numeric balance throws here and ends the loop, so later fees
                     // of this instalment are not shown.

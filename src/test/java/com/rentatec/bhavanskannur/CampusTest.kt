@@ -1,11 +1,13 @@
 package com.rentatec.bhavanskannur
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.RuntimeEnvironment
 import campus.CampusServer
@@ -17,6 +19,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -83,6 +87,17 @@ abstract class CampusTest {
         is TextView -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    fun View.descendants(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
+
+    /** Fails when one of [labels] breaks onto a second line; fonts are measured under GraphicsMode NATIVE. */
+    fun assertOneLine(labels: List<TextView>) = labels.forEach { assertEquals(it.text.toString(), 1, it.layout.lineCount) }
+
+    /** Fails unless [root] shows headings (texts on a colour) and each reads at a contrast of 4.5:1 or more. */
+    fun assertReadable(root: View) = root.descendants().filterIsInstance<TextView>().filter { it.background is ColorDrawable }
+        .also { assertTrue(it.isNotEmpty()) }
+        .forEach { assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, (it.background as ColorDrawable).color) >= 4.5) }
 
     /** Answers yes in the confirmation dialog on screen. */
     fun confirmDelete() {

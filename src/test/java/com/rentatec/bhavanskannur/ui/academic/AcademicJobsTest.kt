@@ -18,6 +18,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import com.rentatec.bhavanskannur.ui.calendar.CalenderFragment
@@ -42,9 +44,6 @@ class AcademicJobsTest : CampusTest() {
 
     private fun texts() = texts(activity.window.decorView)
 
-    private fun View.descendants(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
-
     private fun showsText(text: String) = waitUntil { settle(); text in texts() }
 
     /** Retrofit hands replies to the main thread only on Android, which it detects by the VM name. */
@@ -59,7 +58,10 @@ class AcademicJobsTest : CampusTest() {
 
     private fun pager(id: Int) = activity.findViewById<ViewPager>(id)
 
+    private fun tabTitles(id: Int) = activity.findViewById<View>(id).descendants().filterIsInstance<TextView>()
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun timetableShowsOneDayPerPage() {
         open(0)
         waitUntil { pager(R.id.time_table_pager).adapter!!.count == 6 }
@@ -68,30 +70,40 @@ class AcademicJobsTest : CampusTest() {
         pager(R.id.time_table_pager).currentItem = 0
         showsText("Mini K")
         assertTrue("English" in texts())
+        assertOneLine(tabTitles(R.id.tabs))
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun homeworkTimetableAndWeekTestsShowPages() {
+        // a page for each day of the week
+        for (key in listOf("homeworktimetable", "weeklytestschedule")) server.student("S100")!!.getAsJsonArray(key).apply {
+            listOf("Thursday", "Saturday", "Monday", "Tuesday").forEach { add(JsonParser.parseString("""[{"day": "$it", "period": "1", "subject": "Art"}]""")) }
+        }
         open(6)
-        waitUntil { pager(R.id.home_work_pager).adapter!!.count == 2 }
+        waitUntil { pager(R.id.home_work_pager).adapter!!.count == 6 }
         pager(R.id.home_work_pager).currentItem = 1
         showsText("Physics")
+        assertOneLine(tabTitles(R.id.home_work_tabs))
         activity.onStartDashPage(7)
         settle()
         val weekPager = shown().requireView().findViewById<ViewPager>(R.id.week_test_pager)
-        waitUntil { weekPager.adapter!!.count == 2 }
+        waitUntil { weekPager.adapter!!.count == 6 }
         weekPager.currentItem = 1
         showsText("Chemistry")
+        assertOneLine(tabTitles(R.id.tabs_weektest))
     }
 
     @Test
     fun examScheduleOpensAnExamsSubjects() {
         open(2)
         showsText("Half Yearly")
+        assertReadable(activity.window.decorView)
         activity.findViewById<View>(R.id.card_exams).performClick()
         settle()
         assertTrue(shown() is ExamSubjectsFragment)
         showsText("Chapters 1-6")
+        assertReadable(shown().requireView())
         assertFalse("Chapters 1-3" in texts())
     }
 
@@ -104,6 +116,8 @@ class AcademicJobsTest : CampusTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xxhdpi")
     fun resultsFollowBatchAndTerm() {
         open(10)
         val spinner = activity.findViewById<Spinner>(R.id.spinner_result_batch)
@@ -112,6 +126,7 @@ class AcademicJobsTest : CampusTest() {
         assertTrue("82" in texts() && "88" !in texts())
         val toggle = activity.findViewById<ViewGroup>(R.id.result_toggle_btn)
         assertEquals(listOf("Term 1", "Term 2", "Overall"), texts(toggle))
+        assertOneLine((0 until 3).map { toggle.getChildAt(it) as TextView })
         toggle.getChildAt(1).performClick()
         showsText("88")
         assertFalse("82" in texts())
@@ -152,6 +167,7 @@ class AcademicJobsTest : CampusTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun classTestAnswerIsDeletedFromTheList() {
         server.student("S100")!!.getAsJsonArray("classtests")[0].asJsonObject.apply {
             addProperty("uploaded_file", "x")
@@ -159,6 +175,7 @@ class AcademicJobsTest : CampusTest() {
         }
         open(18)
         showsText("Algebra Test")
+        assertOneLine(listOf(activity.findViewById(R.id.delete_test)))
         activity.findViewById<View>(R.id.delete_test).performClick()
         settle()
         confirmDelete()

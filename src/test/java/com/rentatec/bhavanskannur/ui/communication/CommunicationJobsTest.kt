@@ -149,6 +149,7 @@ class CommunicationJobsTest : CampusTest() {
         open { onStartDashPage(12) }
         val notices = list(R.id.rv_notice, 2)
         assertEquals("Annual Day", notices.text(0, R.id.notice_heading))
+        assertReadable(notices)
         main.onStartDashPage(15)
         assertEquals("Good progress in algebra.", list(R.id.rv_remark, 1).text(0, R.id.remark_text))
         main.onInfoClick()
@@ -156,6 +157,7 @@ class CommunicationJobsTest : CampusTest() {
 
         open(student = 1) { onStartDashPage(2) }
         assertEquals("Photosynthesis", list(R.id.rv_week_activity, 1).text(0, R.id.concept))
+        assertReadable(main.findViewById(R.id.rv_week_activity))
         main.onStartDashPage(4)
         list(R.id.rv_remark, 0)
     }

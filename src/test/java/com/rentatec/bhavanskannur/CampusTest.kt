@@ -33,20 +33,14 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Base of the tests that talk to the campus API stand-in: one server per test JVM, its state reset
- * before each test, the app pointed at it by the campus.* system properties.
+ * Base of the tests that talk to the campus API stand-in: one server per Robolectric sandbox, its
+ * state reset before each test, the app pointed at it by the campus.* system properties.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class CampusTest {
 
     companion object {
-        val server: CampusServer by lazy {
-            CampusServer().also {
-                val base = it.start()
-                System.setProperty("campus.base_url", base)
-                System.setProperty("campus.gps_url", base.removeSuffix("api/user/") + "app/api/gps/deviceposition")
-            }
-        }
+        val server: CampusServer by lazy { CampusServer().also { it.start() } }
     }
 
     val app: ChinmayaApp get() = RuntimeEnvironment.getApplication() as ChinmayaApp
@@ -54,6 +48,9 @@ abstract class CampusTest {
     @Before
     fun resetServer() {
         server.reset()
+        // Each Robolectric sandbox (one per graphics mode) runs its own server; the properties are JVM-wide.
+        System.setProperty("campus.base_url", server.baseUrl)
+        System.setProperty("campus.gps_url", server.baseUrl.removeSuffix("api/user/") + "app/api/gps/deviceposition")
         // Picasso takes its context from its manifest provider, which Robolectric starts only when asked.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // FileProvider keeps its roots in a static map, which would keep an earlier test's folders.

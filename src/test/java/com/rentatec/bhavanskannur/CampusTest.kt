@@ -78,15 +78,12 @@ abstract class CampusTest {
 
     fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
-    /** Every text shown in [view] and below it. */
-    fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
+    /** [this] view and every view below it, parents before their children. */
     fun View.descendants(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
+
+    /** Every text shown in [view] and below it. */
+    fun texts(view: View): List<String> = view.descendants().filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Fails when one of [labels] breaks onto a second line; fonts are measured under GraphicsMode NATIVE. */
     fun assertOneLine(labels: List<TextView>) = labels.forEach { assertEquals(it.text.toString(), 1, it.layout.lineCount) }

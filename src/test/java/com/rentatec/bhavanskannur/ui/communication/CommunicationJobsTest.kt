@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.Spinner
@@ -76,9 +75,7 @@ class CommunicationJobsTest : CampusTest() {
     /** The text of the snackbar shown in [root], if any. */
     private fun snackbar(root: View): String? {
         shadowOf(Looper.getMainLooper()).idle()
-        fun find(v: View): List<TextView> = listOfNotNull(v.takeIf { it.id == MaterialR.id.snackbar_text } as? TextView) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it)) } } ?: emptyList())
-        return find(root).lastOrNull()?.text?.toString()
+        return (root.descendants().lastOrNull { it.id == MaterialR.id.snackbar_text } as? TextView)?.text?.toString()
     }
 
     private fun select(spinner: Spinner, position: Int) {

@@ -65,6 +65,17 @@ class FeesTest : CampusTest() {
         spinner.setSelection((0 until adapter.count).first { adapter.getItem(it).id == id })
     }
 
+    /** Opens the academic receipts of [batch] and returns their list once receipt [number] shows in it. */
+    private fun receipts(main: MainActivity, batch: String, number: String): RecyclerView {
+        main.loadPaymentPages(1)
+        shadowOf(main.mainLooper).idle()
+        val root = main.shown()!!.requireView()
+        pickBatch(root, batch)
+        val rv = root.findViewById<RecyclerView>(R.id.rv_academic_receipt)
+        waitUntil { rv.rows().any { it.findViewById<TextView>(R.id.receipt_no)?.text == number } }
+        return rv
+    }
+
     private fun fee(id: String) = server.student("S100")!!.getAsJsonArray("fees").map { it.asJsonObject }.first { it.get("id").asString == id }
 
     /** Pays through the PayUmoney stand-in, answering [paid], and returns the finished activity. */
@@ -135,13 +146,7 @@ class FeesTest : CampusTest() {
         assertEquals("Payment Successful", toast())
         assertEquals("Paid", fee("F11").get("status").asString)
 
-        main.loadPaymentPages(1)
-        shadowOf(main.mainLooper).idle()
-        val root = main.shown()!!.requireView()
-        pickBatch(root, "B2")
-        val rv = root.findViewById<RecyclerView>(R.id.rv_academic_receipt)
-        waitUntil { rv.rows().any { it.findViewById<TextView>(R.id.receipt_no)?.text == "RTXN1000" } }
-        assertEquals("7000", rv.rows().single().text(R.id.receipt_amount))
+        assertEquals("7000", receipts(main, "B2", "RTXN1000").rows().single().text(R.id.receipt_amount))
     }
 
     @Test
@@ -163,14 +168,7 @@ class FeesTest : CampusTest() {
 
     @Test
     fun academicReceiptsFollowTheChosenBatch() {
-        val main = openMain()
-        main.loadPaymentPages(1)
-        shadowOf(main.mainLooper).idle()
-        val root = main.shown()!!.requireView()
-        pickBatch(root, "B1")
-        val rv = root.findViewById<RecyclerView>(R.id.rv_academic_receipt)
-        waitUntil { rv.rows().any { it.findViewById<TextView>(R.id.receipt_no)?.text == "R0907" } }
-        assertEquals("2024-2025", rv.rows().single().text(R.id.receipt_batch))
+        assertEquals("2024-2025", receipts(openMain(), "B1", "R0907").rows().single().text(R.id.receipt_batch))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rentatec.bhavanskannur
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.interceptors.HttpLoggingInterceptor
 import com.rentatec.bhavanskannur.di.appModules
@@ -34,7 +35,10 @@ class ChinmayaApp : Application() {
         }
         AndroidNetworking.initialize(this)
         AndroidNetworking.enableLogging()
-        AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY)
+        // Bodies carry passwords and tokens, so they are logged only in a debuggable build.
+        if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY)
+        }
         // Assigned last; reading appEnvironment before onCreate finishes throws.
         appEnvironment = AppEnvironment.PRODUCTION
     }

@@ -36,10 +36,10 @@ object FileUtils {
             } else if (isDownloadsDocument(uri)) {
 
                 val id = DocumentsContract.getDocumentId(uri)
-                // Downloads document ids are numeric here; an id that does not parse as a long
-                // throws NumberFormatException.
+                // Only numeric ids map to a downloads row; others (such as "raw:" paths or "msf:"
+                // ids) give null.
                 val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id)
+                    Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null
                 )
 
                 return getDataColumn(context, contentUri, null, null)
@@ -48,8 +48,7 @@ object FileUtils {
                 val split = docId.split(":").toTypedArray()
                 val type = split[0]
 
-                // Stays null for media types other than image, video or audio, which makes
-                // getDataColumn throw on the !! unwrap.
+                // Stays null for media types other than image, video or audio, which give null.
                 var contentUri: Uri? = null
                 if ("image" == type) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -62,7 +61,7 @@ object FileUtils {
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(split[1])
 
-                return getDataColumn(context, contentUri, selection, selectionArgs)
+                return getDataColumn(context, contentUri ?: return null, selection, selectionArgs)
             }
         } else if ("content".equals(uri.scheme, ignoreCase = true)) {
             return getDataColumn(context, uri, null, null)

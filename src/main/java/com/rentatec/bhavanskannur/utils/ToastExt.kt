@@ -15,5 +15,5 @@ fun View.showSuccessToast(messageRes: String) {
 }
 
 fun View.showErrorToast(messageRes: String) {
-    MDToast.makeText(this.context, messageRes, 1, 0).show()
+    MDToast.makeText(this.context, messageRes, 1, 3).show()
 }

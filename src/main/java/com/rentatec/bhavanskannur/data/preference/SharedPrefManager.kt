@@ -61,7 +61,8 @@ class SharedPrefManager(app: ChinmayaApp) {
         val type: Type = object : TypeToken<ArrayList<Student?>?>() {}.type
         val studentTxt = Gson().fromJson<ArrayList<Student>>(prefernce.getString(PREF_STUDENTS,null),type)
 
-        return studentTxt
+        // Nothing stored before login or after clearData: no students
+        return studentTxt ?: ArrayList()
     }
 
     //Method to store the data received...

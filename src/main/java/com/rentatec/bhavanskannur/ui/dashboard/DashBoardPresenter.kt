@@ -28,14 +28,14 @@ class DashBoardPresenter(
                         getAsObject(DashboardResponse::class.java,object :ParsedRequestListener<DashboardResponse>{
                     override fun onResponse(response: DashboardResponse?) {
                         try {
-                            // A null response or one failing inside addItems is swallowed by the
-                            // catch below, so no error message is shown in that case.
                             if (response!!.login) {
                                 view.addItems(response)
                             }else view.showServerErrorResponse(response.error)
-                        }catch (e: Exception){ }
+                        }catch (e: Exception){
+                            view.showServerErrorResponse("Something Went Wrong!!!")
+                        }
                         // Runs after the try so the progress indicator is hidden whether the
-                        // response was shown, reported or dropped.
+                        // response was shown or reported.
                         view.hideProgress()
                     }
                     override fun onError(anError: ANError) {

@@ -56,9 +56,12 @@ import org.junit.Test
 import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 import java.util.Calendar
 
@@ -127,13 +130,17 @@ class AccountsJobsTest : CampusTest() {
         activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         showsText("Roll No : 12")
         assertTrue("Anu Menon" in texts() && "Learning never exhausts the mind." in texts())
+        assertTrue(ShadowLog.getLogs().none { "parent-pass" in it.msg || prefs.token in it.msg })
     }
 
     @Test
-    fun wrongPasswordShowsTheServersError() {
+    fun wrongPasswordOrNoServerShowsAnError() {
         val login = tryLogin("nope")
         waitUntil { "Invalid username or password" in texts(login.window.decorView) }
         assertFalse(login.isFinishing || prefs.loginStatus)
+        System.setProperty("campus.base_url", "http://localhost:${ServerSocket(0).use { it.localPort }}/api/user/")
+        login.findViewById<View>(R.id.login_btn).performClick()
+        waitUntil { settle(); "Something Went Wrong!!!" in texts(login.window.decorView) }
     }
 
     private val screens = mapOf(
@@ -208,6 +215,17 @@ class AccountsJobsTest : CampusTest() {
     }
 
     @Test
+    fun studentChipShowsThatStudentsTimetable() {
+        main()
+        val pager = dashboard().requireView().findViewById<ViewPager>(R.id.dash_time_table_pager)
+        waitUntil { pager.adapter!!.count == 6 }
+        dashboard().requireView().findViewById<ViewGroup>(R.id.dash_students_layout).getChildAt(1).performClick()
+        showsText("Roll No : 4")
+        waitUntil { settle(); "Malayalam" in texts(pager) }
+        assertFalse("English" in texts(pager))
+    }
+
+    @Test
     fun switchStudentMakesItTheDefaultAndReloadsTheDashboard() {
         main()
         showsText("Roll No : 12")
@@ -233,6 +251,7 @@ class AccountsJobsTest : CampusTest() {
         assertFalse(prefs.loginStatus)
         assertEquals("", prefs.token)
         assertFalse(account().has("access_token"))
+        assertTrue(prefs.studentList.isEmpty())
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -270,27 +289,48 @@ class AccountsJobsTest : CampusTest() {
         assertTrue(listOf("Anu Menon", "VIII A", "Mohan Menon", "9447000002", "12 Fort Road, Kannur").all { it in texts() })
     }
 
-    @Test
-    fun profilePhotoUploadsAndBecomesTheUsersImage() {
+    private fun photoDialog(): ChangeProPicDialog {
         main()
         activity.onProfileItemClicked(0)
         settle()
         activity.findViewById<View>(R.id.edit_photo).performClick()
         settle()
-        val dialog = (shown() as ViewProfileFragment).childFragmentManager.fragments.filterIsInstance<ChangeProPicDialog>().single()
+        return (shown() as ViewProfileFragment).childFragmentManager.fragments.filterIsInstance<ChangeProPicDialog>().single()
+    }
+
+    private fun pickAndUpload(dialog: ChangeProPicDialog, photo: Uri) {
+        dialog.requireView().findViewById<View>(R.id.pick_pro_pic).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        dialog.requireView().findViewById<View>(R.id.upload_pro_pic).performClick()
+    }
+
+    @Test
+    fun profilePhotoUploadsAndBecomesTheUsersImage() {
+        val dialog = photoDialog()
         dialog.requireView().findViewById<View>(R.id.upload_pro_pic).performClick()
         waitUntil { toast() == "Select One Photo" }
-        dialog.requireView().findViewById<View>(R.id.pick_pro_pic).performClick()
-        val photo = File(app.cacheDir, "me.png").apply { writeText("PNG photo bytes") }
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        dialog.requireView().findViewById<View>(R.id.upload_pro_pic).performClick()
+        pickAndUpload(dialog, Uri.fromFile(File(app.cacheDir, "me.png").apply { writeText("PNG photo bytes") }))
         waitUntil { toast() == "Profile photo updated" }
         val url = server.student("S100")!!.get("img_url").asString
         assertEquals("PNG photo bytes", server.files().get(url.substringAfterLast("/")).asString)
         settle()
         assertTrue(prefs.userImg.startsWith("file:"))
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun photoFromAProviderThatGivesNoNameStillUploads() {
+        val dialog = photoDialog()
+        val photo = Uri.parse("content://photos/7")
+        shadowOf(activity.contentResolver).setCursor(photo, object : BaseCursor() {
+            override fun getColumnIndex(columnName: String) = 0
+            override fun moveToFirst() = false
+            override fun close() {}
+        })
+        shadowOf(activity.contentResolver).registerInputStream(photo, "PNG photo bytes".byteInputStream())
+        pickAndUpload(dialog, photo)
+        waitUntil { toast() == "Profile photo updated" }
     }
 
     @Test

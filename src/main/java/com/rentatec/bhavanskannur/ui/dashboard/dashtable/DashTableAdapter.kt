@@ -20,6 +20,9 @@ class DashTableAdapter(fm:FragmentManager) : FragmentStatePagerAdapter(fm,BEHAVI
 
     private var listener: TimetableListener? = null
 
+    /** True while addItems replaces the day lists, so the pages built from the old lists go. */
+    private var replacing = false
+
     override fun getItem(position: Int): Fragment {
         return DashTableFragment.newInstance(timeTables[position])
     }
@@ -40,7 +43,9 @@ class DashTableAdapter(fm:FragmentManager) : FragmentStatePagerAdapter(fm,BEHAVI
     fun addItems(tables: ArrayList<ArrayList<TimeTable>>){
         timeTables.clear()
         timeTables.addAll(tables)
+        replacing = true
         notifyDataSetChanged()
+        replacing = false
         listener?.setCurrentPage()
     }
 
@@ -49,11 +54,14 @@ class DashTableAdapter(fm:FragmentManager) : FragmentStatePagerAdapter(fm,BEHAVI
         this.listener = context as TimetableListener
     }
 
+    /** Every page is rebuilt from the new lists when they are replaced. */
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
     /**
-     * Left empty so pages are never removed when swiped away; the base class does not save or drop
-     * their state.
+     * Pages are never removed when swiped away; only a replacement of the lists drops them, so
+     * that new pages are made from the new lists.
      */
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-//     Do nothing
+        if (replacing) super.destroyItem(container, position, obj)
     }
 }

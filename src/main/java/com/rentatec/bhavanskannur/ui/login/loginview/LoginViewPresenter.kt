@@ -40,6 +40,7 @@ class LoginViewPresenter(override val view: LoginViewContract.View) : BasePresen
                 }
                 override fun onError(anError: ANError) {
                     view.hidePrograss()
+                    view.showServerErrorResponse("Something Went Wrong!!!")
                 }
             })
     }

@@ -118,14 +118,14 @@ class ClassTestAdapter :
                 val test = classTests[position]
                 // The colour index is shared across all rows and advances once per bind, so a
                 // row's colour depends on bind order, not its position; rebinding on scroll can
-                // give the same row a different colour. It wraps to 0 after the last colour,
-                // reusing the first one twice in a row.
+                // give the same row a different colour. It wraps to 0 after the last colour.
                 if (count < color.size) {
                     sub.setBackgroundColor(Color.parseColor(color[count]))
                     count++
                 } else {
                     count = 0
                     sub.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
                 }
                 sub.text = test.subject
                 details.text = "Details : ${test.details}"

@@ -103,6 +103,7 @@ class ExamScheduleAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 }else{
                     count = 0
                     name.setBackgroundColor(Color.parseColor(color[count]))
+                    count += 1
                 }
                 status.text = examschedule.status
                 when(examschedule.status){

@@ -67,7 +67,7 @@ class ExamScheduleFragment : BasePresenterFragment<ExamScheduleContract.Presente
     }
 
     override fun showServerErrorResponse(message: String) {
-       requireView().rv_exam.showToast(message)
+       view?.rv_exam?.showToast(message)
     }
 
     /**

@@ -19,6 +19,7 @@ import com.labo.kaji.fragmentanimations.MoveAnimation
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -60,10 +61,7 @@ class HomeWorkTTFragment : BasePresenterFragment<HomeWorkTTContract.Presenter>()
         pagerAdapter = HomeWorkTTAdapter(childFragmentManager)
         val pager: ViewPager = view!!.findViewById(R.id.home_work_pager)
         pager.adapter = pagerAdapter
-        // The request is asynchronous, so loadPage runs before any pages exist and the pager may
-        // have no item to select yet.
         presenter.getHomeWorks()
-        loadPage()
     }
 
     /**
@@ -90,8 +88,12 @@ class HomeWorkTTFragment : BasePresenterFragment<HomeWorkTTContract.Presenter>()
         }
     }
 
+    /**
+     * Today's tab is chosen once the pages exist; an empty pager ignores the choice.
+     */
     override fun addItems(list: ArrayList<ArrayList<HomeWorkTT>>) {
         pagerAdapter.addItems(list)
+        loadPage()
     }
 
     /**
@@ -108,9 +110,8 @@ class HomeWorkTTFragment : BasePresenterFragment<HomeWorkTTContract.Presenter>()
      * Opens the tab for today, e.g. a Wednesday selects page 2; Sunday falls back to Monday.
      */
     private fun loadPage() {
-        // The "EEE" pattern follows the device's default locale, so the English names below only
-        // match when that locale gives English abbreviations; otherwise page 0 is used.
-        val sdf = SimpleDateFormat("EEE")
+        // English short day names whatever the device language, so the cases below match.
+        val sdf = SimpleDateFormat("EEE", Locale.ENGLISH)
         val calendar = Calendar.getInstance()
         when (sdf.format(calendar.time)) {
             "Mon" -> view?.findViewById<ViewPager>(R.id.home_work_pager)?.setCurrentItem(0, true)

@@ -120,10 +120,9 @@ class ResultAdapter() : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
                     subject.setBackgroundColor(Color.parseColor(color[count]))
                     count += 1
                 } else if (count >= color.size) {
-                    // Resetting to 0 and colouring in the same step means index 0 appears twice in
-                    // a row at each wrap.
                     count = 0
                     subject.setBackgroundColor(Color.parseColor(color[count]))
+                    count += 1
                 }
 
                 // One horizontal line per term, with name and mark splitting the width equally by

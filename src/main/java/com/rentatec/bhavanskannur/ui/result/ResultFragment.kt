@@ -88,14 +88,12 @@ class ResultFragment : BasePresenterFragment<ResultContract.Presenter>(), Result
     }
 
     override fun addItems(response: ResultResponse?) {
-
+        if (response == null) return
         try {
             // A fresh adapter each time resets the colour counter and discards old holders.
             val adapter = ResultAdapter()
             view?.findViewById<RecyclerView>(R.id.rv_result)?.adapter = adapter
-            // A null response throws here and is swallowed, leaving the new adapter showing the
-            // empty placeholder.
-            adapter.addItems(requireContext(), response!!.results)
+            adapter.addItems(requireContext(), response.results)
         } catch (e: Exception) {
 
         }

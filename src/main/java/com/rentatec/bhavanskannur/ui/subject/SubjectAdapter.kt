@@ -100,6 +100,7 @@ class SubjectAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 } else {
                     count = 0
                     this.subject.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
 
                 }
 

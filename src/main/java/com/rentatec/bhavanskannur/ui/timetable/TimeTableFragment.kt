@@ -53,11 +53,11 @@ class TimeTableFragment : BasePresenterFragment<TimeTableContract.Presenter>(),
     }
 
     override fun showPrograss() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
     }
 
     override fun hidePrograss() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
 
     }
 
@@ -72,7 +72,7 @@ class TimeTableFragment : BasePresenterFragment<TimeTableContract.Presenter>(),
      * The toast is attached to the pager view; it will not show if the layout has no pager.
      */
     override fun showServerErrorResponse(message: String) {
-        requireView().findViewById<ViewPager>(R.id.time_table_pager)?.showToast(message)
+        view?.findViewById<ViewPager>(R.id.time_table_pager)?.showToast(message)
     }
 
     // Opens the tab of the current weekday, Monday on any other day.
@@ -83,13 +83,13 @@ class TimeTableFragment : BasePresenterFragment<TimeTableContract.Presenter>(),
         // If fewer pages came back than today's index, the pager clamps the choice to its last
         // page.
         when (toDay) {
-            "Mon" -> requireView().findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(0, true)
-            "Tue" -> requireView().findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(1, true)
-            "Wed" -> requireView().findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(2, true)
-            "Thu" -> requireView().findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(3, true)
-            "Fri" -> requireView().findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(4, true)
-            "Sat" -> requireView().findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(5, true)
-            else -> requireView().findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(0, true)
+            "Mon" -> view?.findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(0, true)
+            "Tue" -> view?.findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(1, true)
+            "Wed" -> view?.findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(2, true)
+            "Thu" -> view?.findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(3, true)
+            "Fri" -> view?.findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(4, true)
+            "Sat" -> view?.findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(5, true)
+            else -> view?.findViewById<ViewPager>(R.id.time_table_pager)?.setCurrentItem(0, true)
         }
 
     }

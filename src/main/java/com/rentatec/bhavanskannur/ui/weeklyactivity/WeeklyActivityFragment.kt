@@ -87,11 +87,10 @@ class WeeklyActivityFragment : BasePresenterFragment<WeeklyActivityContract.Pres
     }
 
     /**
-     * This has no try block, so a server error arriving after the view is destroyed will throw on
-     * the non-null assertion.
+     * A server error arriving after the view is destroyed shows nothing.
      */
     override fun showServerErrorResponse(message: String) {
-        view?.findViewById<RecyclerView>(R.id.rv_week_activity)!!.showToast(message)
+        view?.findViewById<RecyclerView>(R.id.rv_week_activity)?.showToast(message)
     }
 
     override fun showPrograss() {

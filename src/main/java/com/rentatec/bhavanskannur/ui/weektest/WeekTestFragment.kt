@@ -15,6 +15,7 @@ import com.labo.kaji.fragmentanimations.MoveAnimation
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.fragment_week_test.*
 
@@ -54,10 +55,7 @@ class WeekTestFragment : BasePresenterFragment<WeekTestContract.Presenter>(), We
         tabs_weektest.setupWithViewPager(week_test_pager)
         pagerAdapter = WeekTestAdapter(childFragmentManager)
         week_test_pager.adapter = pagerAdapter
-        // The request runs in the background, so the page chosen below is set before any data
-        // arrives.
         presenter.getWeekTests()
-        loadPage()
     }
 
     /**
@@ -68,14 +66,15 @@ class WeekTestFragment : BasePresenterFragment<WeekTestContract.Presenter>(), We
         get() = injectedPresenter
 
     /**
-     * The whole set of pages is replaced on every response.
+     * The whole set of pages is replaced on every response, then today's tab is chosen.
      */
     override fun addItems(tests: ArrayList<ArrayList<WeekTest>>) {
         pagerAdapter.addItems(tests)
+        loadPage()
     }
 
     override fun showServerErrorResponse(message: String) {
-        week_test_pager.showToast(message)
+        week_test_pager?.showToast(message)
     }
 
     /**
@@ -103,21 +102,20 @@ class WeekTestFragment : BasePresenterFragment<WeekTestContract.Presenter>(), We
     // Opens the tab of the current weekday; Sunday and anything else falls back to Monday.
     private fun loadPage() {
 
-        // The "EEE" format uses the default locale, so the English day names below match only when
-        // that locale gives English abbreviations; otherwise the Monday tab opens.
-        val sdf = SimpleDateFormat("EEE")
+        // English short day names whatever the device language, so the cases below match.
+        val sdf = SimpleDateFormat("EEE", Locale.ENGLISH)
         when (sdf.format(Calendar.getInstance().time)) {
 
 
-            "Mon" -> week_test_pager.setCurrentItem(0, true)
-            "Tue" -> week_test_pager.setCurrentItem(1, true)
-            "Wed" -> week_test_pager.setCurrentItem(2, true)
-            "Thu" -> week_test_pager.setCurrentItem(3, true)
-            "Fri" -> week_test_pager.setCurrentItem(4, true)
+            "Mon" -> week_test_pager?.setCurrentItem(0, true)
+            "Tue" -> week_test_pager?.setCurrentItem(1, true)
+            "Wed" -> week_test_pager?.setCurrentItem(2, true)
+            "Thu" -> week_test_pager?.setCurrentItem(3, true)
+            "Fri" -> week_test_pager?.setCurrentItem(4, true)
 
-            "Sat" -> week_test_pager.setCurrentItem(5, true)
+            "Sat" -> week_test_pager?.setCurrentItem(5, true)
             else
-            -> week_test_pager.setCurrentItem(0, true)
+            -> week_test_pager?.setCurrentItem(0, true)
 
 
         }

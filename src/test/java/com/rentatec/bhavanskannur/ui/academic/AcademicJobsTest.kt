@@ -60,6 +60,9 @@ class AcademicJobsTest : CampusTest() {
 
     private fun tabTitles(id: Int) = activity.findViewById<View>(id).descendants().filterIsInstance<TextView>()
 
+    /** Today's day tab: Monday 0 to Saturday 5; Sunday opens Monday. */
+    private val today get() = Calendar.getInstance().get(Calendar.DAY_OF_WEEK).let { if (it == Calendar.SUNDAY) 0 else it - Calendar.MONDAY }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun timetableShowsOneDayPerPage() {
@@ -82,6 +85,7 @@ class AcademicJobsTest : CampusTest() {
         }
         open(6)
         waitUntil { pager(R.id.home_work_pager).adapter!!.count == 6 }
+        assertEquals(today, pager(R.id.home_work_pager).currentItem)
         pager(R.id.home_work_pager).currentItem = 1
         showsText("Physics")
         assertOneLine(tabTitles(R.id.home_work_tabs))
@@ -89,6 +93,7 @@ class AcademicJobsTest : CampusTest() {
         settle()
         val weekPager = shown().requireView().findViewById<ViewPager>(R.id.week_test_pager)
         waitUntil { weekPager.adapter!!.count == 6 }
+        assertEquals(today, weekPager.currentItem)
         weekPager.currentItem = 1
         showsText("Chemistry")
         assertOneLine(tabTitles(R.id.tabs_weektest))
@@ -239,6 +244,19 @@ class AcademicJobsTest : CampusTest() {
         answered(shown())
         assertEquals("Unauthenticated", toast())
         assertFalse("Rajan P" in texts())
+    }
+
+    @Test
+    fun serversErrorAfterLeavingAScreenIsDropped() {
+        signIn()
+        SharedPrefManager(app).setRefreshToken("stale")
+        // not in a window: a screen left goes at once, with no exit animation to wait for
+        activity = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().get()
+        for (tile in listOf(0, 2, 7, 19)) { // timetable, exams, week tests, class test marks
+            activity.onStartDashPage(tile)
+            activity.supportFragmentManager.run { executePendingTransactions(); popBackStackImmediate() }
+            repeat(4) { Thread.sleep(50); settle() }
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.rentatec.bhavanskannur.CampusTest
 import com.rentatec.bhavanskannur.R
 import com.rentatec.bhavanskannur.data.db.ChinmayaDb
+import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.main.MainActivity
 import com.rentatec.bhavanskannur.ui.parent.complaints.ComplaintDialog
 import com.rentatec.bhavanskannur.ui.parent.leave.LeaveFragment
@@ -157,6 +158,13 @@ class CommunicationJobsTest : CampusTest() {
         assertReadable(main.findViewById(R.id.rv_week_activity))
         main.onStartDashPage(4)
         list(R.id.rv_remark, 0)
+        // the server's error arrives after the weekly activity was left
+        SharedPrefManager(app).setRefreshToken("stale")
+        Robolectric.buildActivity(MainActivity::class.java).create().start().resume().get().run { // not in a window: left at once
+            onStartDashPage(2)
+            supportFragmentManager.run { executePendingTransactions(); popBackStackImmediate() }
+        }
+        repeat(4) { Thread.sleep(50); settle() }
     }
 
     @Test

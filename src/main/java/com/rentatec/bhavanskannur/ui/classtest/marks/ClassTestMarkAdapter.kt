@@ -102,6 +102,7 @@ class ClassTestMarkAdapter:RecyclerView.Adapter<BaseViewHolder>() {
                 } else {
                     count=0
                     name.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
                 }
                 subject.text = classTest.subject
                 mark.text = classTest.mark

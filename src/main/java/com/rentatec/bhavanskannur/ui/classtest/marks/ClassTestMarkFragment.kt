@@ -83,18 +83,18 @@ class ClassTestMarkFragment: BasePresenterFragment<ClassTestMarkContract.Present
     }
 
     /**
-     * The message is a toast anchored on the list view, so a view must still exist.
+     * The message is a toast anchored on the list view; nothing shows once the view is gone.
      */
     override fun showServerErrorResponse(message: String) {
-        requireView().findViewById<RecyclerView>(R.id.rv_class_test_mark)?.showToast(message)
+        view?.findViewById<RecyclerView>(R.id.rv_class_test_mark)?.showToast(message)
     }
 
     override fun showPrograss() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility= VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility= VISIBLE
     }
 
     override fun hidePrograss() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility= GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility= GONE
     }
 
 }

@@ -98,6 +98,7 @@ class ExamSubjectAdapter () : RecyclerView.Adapter<BaseViewHolder>() {
                     // entry.
                     count=0
                     subject.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
                 }
 
                 date.text = item.date

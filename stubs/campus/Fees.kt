@@ -102,7 +102,8 @@ object Fees : Area {
         val name = student.get("name").asString
         return JsonObject().apply {
             addProperty("key", key)
-            addProperty("salt", salt)
+            // The academic screens take the hashes below; only the transport screen still hashes on the device.
+            if (kind == "transport") addProperty("salt", salt)
             addProperty("merchent_id", merchant.get("merchant_id").asString)
             addProperty("txnid", txnid)
             addProperty("amount", amount.toString())

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
+import com.androidnetworking.AndroidNetworking
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.RuntimeEnvironment
 import campus.CampusServer
@@ -71,6 +72,13 @@ abstract class CampusTest {
             Thread.sleep(10)
         }
         fail("condition not met in time")
+    }
+
+    /** Runs the main looper until the app has no request on its way, so that every late reply has been delivered. */
+    fun awaitReplies() {
+        val client = AndroidNetworking::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient
+        waitUntil { client.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Lets the app's clock move on, so that animations and delayed posts end. */

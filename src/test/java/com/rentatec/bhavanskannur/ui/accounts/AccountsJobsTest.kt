@@ -242,6 +242,15 @@ class AccountsJobsTest : CampusTest() {
     }
 
     @Test
+    fun switchDialogListsAStudentWithoutAPhoto() {
+        server.student("S101")!!.addProperty("img_url", "")
+        main()
+        activity.onProfileItemClicked(1)
+        settle()
+        texts(dialog<SwitchStudentDialog>().requireView()).let { assertTrue("Arun Menon" in it && "Ammu Menon" in it) }
+    }
+
+    @Test
     fun logoutClearsTheLoginAndReturnsToLogin() {
         main()
         activity.onProfileItemClicked(5)

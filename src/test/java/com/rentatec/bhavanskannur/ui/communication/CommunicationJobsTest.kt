@@ -91,6 +91,9 @@ class CommunicationJobsTest : CampusTest() {
 
     private fun DialogFragment.root(): View = dialog!!.window!!.decorView
 
+    /** Closes the dialog at once, before any reply to it arrives. */
+    private fun DialogFragment.closeNow() = parentFragmentManager.let { dismiss(); it.executePendingTransactions() }
+
     private fun pickDate(field: Int, root: View, year: Int, month: Int, day: Int) {
         click(field, root)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
@@ -225,6 +228,17 @@ class CommunicationJobsTest : CampusTest() {
     }
 
     @Test
+    fun complaintDialogClosedBeforeTheReply() {
+        open { onStartDashPage(13) }
+        val complaint = shown<ComplaintDialog>()
+        complaint.root().findViewById<EditText>(R.id.complaint_text).setText("More shade in the playground")
+        click(R.id.complaint_btn, complaint.root())
+        complaint.closeNow()
+        awaitReplies()
+        assertEquals(1, records("complaints").size())
+    }
+
+    @Test
     fun reviewTeacherNeedsTextAndRating() {
         open { MainActivity::class.java.getDeclaredMethod("onRatingClicked").apply { isAccessible = true }.invoke(this) }
         val review = shown<ReviewTeacherDialog>()
@@ -270,5 +284,21 @@ class CommunicationJobsTest : CampusTest() {
         assertEquals("Fever", rv.text(1, R.id.leave_reason))
         assertEquals("Pending", rv.text(1, R.id.leave_status))
         assertEquals("1", records("leave")[1].asJsonObject.get("type").asString)
+    }
+
+    @Test
+    fun leaveDialogClosedBeforeTheReply() {
+        open { onStartDashPage(14) }
+        list(R.id.rv_leave, 1)
+        click(R.id.apply_leave_btn)
+        val dialog = shown<ApplyLeaveDialog> { shown<LeaveFragment>().childFragmentManager.fragments }
+        val apply = dialog.root()
+        apply.findViewById<EditText>(R.id.apply_reason).setText("Fever")
+        pickDate(R.id.date_from, apply, 2026, 12, 15)
+        pickDate(R.id.date_to, apply, 2026, 12, 16)
+        click(R.id.submit_leave_btn, apply)
+        dialog.closeNow()
+        awaitReplies()
+        assertEquals(2, records("leave").size())
     }
 }

@@ -56,11 +56,11 @@ class ComplaintDialog : BaseDialogFragment<ComplaintContract.Presenter>(), Compl
     }
 
     override fun showServerErrorResponse(message: String) {
-        view!!.complaint_text.showToast(message)
+        view?.complaint_text?.showToast(message)
     }
 
     override fun showServerSuccessResponse(message: String) {
-        view!!.complaint_text.showToast(message)
+        view?.complaint_text?.showToast(message)
         // The dialog closes only on success, so after an error the typed text stays for another
         // try.
         dialog?.dismiss()

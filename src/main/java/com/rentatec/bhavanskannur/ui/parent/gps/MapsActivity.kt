@@ -51,6 +51,7 @@ class MapsActivity : BasePresenterActivity<MapContract.Presenter>(),
     lateinit var assistent: String
     lateinit var assistentMob: String
     var flag = false
+    private val timer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,9 +79,9 @@ class MapsActivity : BasePresenterActivity<MapContract.Presenter>(),
     }
 
     override fun setUp() {
-        // This polls on a background timer thread, first right away and then every 5000 ms. The
-        // Timer is not kept or cancelled here, so polling goes on after the screen closes.
-        Timer().scheduleAtFixedRate(object : TimerTask() {
+        // This polls on a background timer thread, first right away and then every 5000 ms, until
+        // the screen is destroyed.
+        timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 presenter.getCoordinates()
             }
@@ -114,11 +115,19 @@ class MapsActivity : BasePresenterActivity<MapContract.Presenter>(),
         super.closePage()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     /**
-     * This uses mMap, so it expects onMapReady to have run already. If data arrives before the map
-     * is ready, the lateinit access throws.
+     * This uses mMap, so a position that arrives before onMapReady has run is skipped; the next
+     * poll brings it again.
      */
     override fun updateView(coordinate: Coordinates) {
+        if (!::mMap.isInitialized) return
+        map_layout.visibility = View.VISIBLE
+        no_bus_view.visibility = View.GONE
         val latLng =
             LatLng(coordinate.latitude.toDouble(), coordinate.longitude.toDouble())
 

@@ -97,7 +97,7 @@ class SwitchStudentDialog : BaseDialogFragment<SwitchStudentContract.Presenter>(
             )
             img.layoutParams = paramsImg
             Picasso.get()
-                .load(value.img_url)
+                .load(value.img_url.ifEmpty { null })
                 .into(img)
             layout.addView(img)
 

@@ -23,6 +23,7 @@ import com.rentatec.bhavanskannur.ui.parent.fee.transpotation.pay.transfeelist.T
 import com.rentatec.bhavanskannur.ui.parent.fee.transpotation.pay.transpay.TransPayuActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class FeesTest : CampusTest() {
 
@@ -74,6 +76,18 @@ class FeesTest : CampusTest() {
         val rv = root.findViewById<RecyclerView>(R.id.rv_academic_receipt)
         waitUntil { rv.rows().any { it.findViewById<TextView>(R.id.receipt_no)?.text == number } }
         return rv
+    }
+
+    /** Opens the academic fee list on [batch] and returns it with its rows' list once the first row totals [total]. */
+    private fun feeList(batch: String, total: String): Pair<FeeListFragment, RecyclerView> {
+        val main = openMain()
+        main.loadPaymentPages(0)
+        shadowOf(main.mainLooper).idle()
+        val list = main.shown() as FeeListFragment
+        pickBatch(list.requireView(), batch)
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_fee_list)
+        waitUntil { rv.rows()[0].findViewById<TextView>(R.id.total)?.text == total }
+        return list to rv
     }
 
     private fun fee(id: String) = server.student("S100")!!.getAsJsonArray("fees").map { it.asJsonObject }.first { it.get("id").asString == id }
@@ -123,6 +137,23 @@ class FeesTest : CampusTest() {
         pickBatch(reopened.requireView(), "B2")
         val rows = reopened.requireView().findViewById<RecyclerView>(R.id.rv_fee_list)
         waitUntil { rows.rows().isNotEmpty() }
+    }
+
+    @Test
+    fun aFeeWithoutBalanceLeavesItsInstalmentChoosable() {
+        fee("F12").remove("balance")
+        val (list, rv) = feeList("B2", "Total : 6000")
+        rv.rows()[0].findViewById<View>(R.id.card_fees).performClick()
+        assertEquals("6000", list.requireView().text(R.id.total_pay_amount))
+    }
+
+    @Test
+    fun anInstalmentChosenInOneBatchIsNotShownChosenInAnother() {
+        val (list, rv) = feeList("B2", "Total : 7000")
+        rv.rows()[0].findViewById<View>(R.id.card_fees).performClick()
+        pickBatch(list.requireView(), "B1")
+        waitUntil { rv.rows()[0].text(R.id.total) == "Total : 0" }
+        assertNull(rv.rows()[0].findViewById<TextView>(R.id.check_view).compoundDrawables[2])
     }
 
     @Test
@@ -230,5 +261,21 @@ class FeesTest : CampusTest() {
         val rv = main.shown()!!.requireView().findViewById<RecyclerView>(R.id.rv_transport_receipt)
         waitUntil { rv.rows().any { it.findViewById<TextView>(R.id.receipt_no)?.text == "T0412" } }
         assertEquals("Main Campus", rv.rows().single().text(R.id.receipt_campus))
+    }
+
+    @Test
+    fun transportReceiptsLeftBeforeTheServersErrorArrives() {
+        val main = openMain()
+        server.accounts().forEach { it.asJsonObject.remove("access_token") }
+        // The server holds its reply until the screen's exit animation has ended and its view is gone.
+        synchronized(server) {
+            main.loadPaymentPages(3)
+            main.supportFragmentManager.executePendingTransactions()
+            val receipts = main.shown()!!
+            main.supportFragmentManager.popBackStackImmediate()
+            shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(1))
+            assertNull(receipts.view)
+        }
+        awaitReplies()
     }
 }

@@ -54,13 +54,30 @@ class BusTrackingTest : CampusTest() {
     }
 
     @Test
-    fun noBusHidesTheMap() {
-        server.student("S100")!!.remove("bus")
-        val (maps, _) = openMap()
+    fun noBusHidesTheMapUntilTheBusReports() {
+        val bus = server.student("S100")!!.remove("bus")
+        val (maps, map) = openMap()
         waitUntil { maps.findViewById<View>(R.id.map_layout).visibility == View.GONE }
         assertEquals(View.VISIBLE, maps.findViewById<View>(R.id.no_bus_view).visibility)
         maps.findViewById<View>(R.id.bus_fab).performClick()
         assertEquals("Please Wait.....", (ShadowToast.getLatestToast().view as TextView).text.toString())
+
+        // The next poll finds the bus: the map shows it.
+        server.student("S100")!!.add("bus", bus)
+        waitUntil { map.markers.size == 1 }
+        assertEquals(View.VISIBLE, maps.findViewById<View>(R.id.map_layout).visibility)
+        assertEquals(View.GONE, maps.findViewById<View>(R.id.no_bus_view).visibility)
+    }
+
+    @Test
+    fun closingTheMapStopsItsPolling() {
+        signIn()
+        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        val before = timers()
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup()
+        assertEquals(before + 1, timers())
+        maps.pause().stop().destroy()
+        waitUntil { timers() == before }
     }
 
     @Test

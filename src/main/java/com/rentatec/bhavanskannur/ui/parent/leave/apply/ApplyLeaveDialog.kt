@@ -122,11 +122,11 @@ class ApplyLeaveDialog : BaseDialogFragment<ApplyLeaveContract.Presenter>(), App
     }
 
     override fun showServerErrorResponse(message: String) {
-        requireView().findViewById<TextView>(R.id.submit_leave_btn)?.showToast(message)
+        view?.findViewById<TextView>(R.id.submit_leave_btn)?.showToast(message)
     }
 
     override fun showServerSuccessResponse(message: String) {
-        requireView().findViewById<TextView>(R.id.submit_leave_btn)?.showToast(message)
+        view?.findViewById<TextView>(R.id.submit_leave_btn)?.showToast(message)
         // The listener is told before the dialog closes; if setCallBack was never called, the
         // dialog just closes.
         listener?.dismissAddDialog()
@@ -134,11 +134,11 @@ class ApplyLeaveDialog : BaseDialogFragment<ApplyLeaveContract.Presenter>(), App
     }
 
     override fun showProgress() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
     }
 
     fun setCallBack(context: LeaveFragment) {

@@ -74,8 +74,8 @@ class TransportReceiptFragment : BasePresenterFragment<TransportReceiptContract.
     }
 
     override fun showServerErrorResponse(message: String) {
-        var recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_transport_receipt)
-        recyclerView.showToast(message)
+        var recyclerView = view?.findViewById<RecyclerView>(R.id.rv_transport_receipt)
+        recyclerView?.showToast(message)
     }
 
     /**

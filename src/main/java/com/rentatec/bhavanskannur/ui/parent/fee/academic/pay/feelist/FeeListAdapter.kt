@@ -82,10 +82,10 @@ class FeeListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     fun addItems(context: Context, list: ArrayList<ArrayList<Fee>>) {
         color = context.resources.getStringArray(R.array.heading_color)
         this.context = context
-        // Only fees is cleared here; selectList keeps growing across calls unless clearData runs
-        // first, so the flags may no longer line up with the rows.
+        // The flags start afresh with the rows, so a choice made in another batch is dropped.
         fees.clear()
         fees.addAll(list)
+        selectList.clear()
         // one extra slot so the lookup of the following instalment stays in range
         for (i in 0 until list.size + 1) {
             selectList.add(false)
@@ -144,8 +144,6 @@ class FeeListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         @SuppressLint("SetTextI18n")
         override fun onBind(position: Int) {
-            // A failure anywhere below leaves the row partly filled, because the catch at the end
-            // ignores every exception.
             super.onBind(position)
             try {
                 // Sum of the balances in this instalment, shown as the total and passed to
@@ -153,6 +151,7 @@ class FeeListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 var cal = 0
                 val feearray = fees[position]
                 instalment.text = "Installment ${position + 1}"
+                checkView.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (selectList[position]) R.drawable.ic_check else 0, 0)
                 layout.removeAllViews()
                 for (fee in feearray) {
                     // Builds one horizontal row per fee, with the name and balance sharing the
@@ -192,9 +191,8 @@ class FeeListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     amount.setTextColor(Color.BLACK)
                     tr.addView(amount)
                     layout.addView(tr)
-                    // A null or non-numeric balance throws here and ends the loop, so later fees
-                    // of this instalment are not shown.
-                    cal += fee.balance!!.toInt()
+                    // A missing balance counts as 0; a decimal one counts its whole part.
+                    cal += fee.balance?.toDoubleOrNull()?.toInt() ?: 0
                     // The due date, status and checkbox come from the last fee in the instalment.
                     lastDate.text = fee.end_date
                     if (fee.status == "Paid") {

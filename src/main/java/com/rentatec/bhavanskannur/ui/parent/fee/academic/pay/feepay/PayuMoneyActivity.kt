@@ -84,7 +84,7 @@ open class PayuMoneyActivity : BasePresenterActivity<PayuMoneyContract.Presenter
             payUmoneyConfig.payUmoneyActivityTitle = "Payment"
             payUmoneyConfig.disableExitConfirmation(isDisableExitConfirmation)
             val builder = PayUmoneySdkInitializer.PaymentParam.Builder()
-            val amount = java.lang.Double.parseDouble(user.getString("amount"))
+            val amount = user.getString("amount")
             val txnId = user.getString("txnid")
             val phone = user.getString("phone")
             val productName = user.getString("productinfo")
@@ -92,7 +92,7 @@ open class PayuMoneyActivity : BasePresenterActivity<PayuMoneyContract.Presenter
             val email = user.getString("email")
             val environment = (application as ChinmayaApp).appEnvironment
 
-            builder.setAmount(amount.toString())
+            builder.setAmount(amount)
                 .setTxnId(txnId)
                 .setPhone(phone)
                 .setProductName(productName)
@@ -153,8 +153,7 @@ open class PayuMoneyActivity : BasePresenterActivity<PayuMoneyContract.Presenter
             stringBuilder.append(params["udf4"] + "|")
             stringBuilder.append(params["udf5"] + "||||||")
 
-            val vaultKey = user.getString("salt")
-            val serverCalculatedHash = hashCal(stringBuilder.toString() + vaultKey)
+            val serverCalculatedHash = user.getString("hash")
             hash = serverCalculatedHash
             paymentParam.setMerchantHash(hash)
 
@@ -210,7 +209,7 @@ open class PayuMoneyActivity : BasePresenterActivity<PayuMoneyContract.Presenter
 
                     val jsonObject = JSONObject(payuResponse)
 
-                    if (jsonObject.getJSONObject("result").getString("additionalCharges") == "") {
+                    if (jsonObject.getJSONObject("result").optString("additionalCharges") == "") {
 
                         val status = jsonObject.getJSONObject("result").getString("status")
                         val firstname = jsonObject.getJSONObject("result").getString("firstname")

@@ -46,7 +46,6 @@ class PayuBizActivity :
     var serverHash: String = ""
     var vasForMobileSdkHash: String = ""
     var paymentRelatedDetailsHash: String = ""
-    var salt: String = ""
     var productInfo: String = ""
     override fun getItems(data: String) {
         try{
@@ -66,14 +65,13 @@ class PayuBizActivity :
     }
 
     /**
-     * The hashes and salt must be stored before the SDK opens, because generateHash and
+     * The hashes must be stored before the SDK opens, because generateHash and
      * getCheckoutProConfig read these fields later.
      */
     private fun extractJson(user: JSONObject){
         this.serverHash = user.getString("hash")
         this.vasForMobileSdkHash = user.getString("vas_for_mobile_sdk_hash")
         this.paymentRelatedDetailsHash = user.getString("payment_related_details_for_mobile_sdk_hash")
-        this.salt = user.getString("salt")
         this.productInfo = user.getString("productinfo")
         initUiSdk(preparePayUBizParams(user))
     }
@@ -146,7 +144,7 @@ class PayuBizActivity :
                     finish()
                 }
 
-                // The hash is not computed locally; the one received from the server is handed back under the requested name.
+                // The hash is not computed locally; the one the server computed for the requested name is handed back.
                 override fun generateHash(
                     map: HashMap<String, String?>,
                     hashGenerationListener: PayUHashGenerationListener
@@ -160,7 +158,11 @@ class PayuBizActivity :
                         // waits on this request.
                         if (!serverHash.isEmpty()) {
                             val hash:HashMap<String,String> = HashMap<String,String>()
-                            hash[hashName!!] = serverHash
+                            hash[hashName!!] = when (hashName) {
+                                "vas_for_mobile_sdk" -> vasForMobileSdkHash
+                                "payment_related_details_for_mobile_sdk" -> paymentRelatedDetailsHash
+                                else -> serverHash
+                            }
                             hashGenerationListener.onHashGenerated(hash)
                         }
                     }

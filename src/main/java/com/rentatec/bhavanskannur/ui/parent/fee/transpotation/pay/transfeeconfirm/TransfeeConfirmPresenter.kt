@@ -48,10 +48,10 @@ class TransfeeConfirmPresenter(override val view: TransfeeConfirmContract.View) 
                         val total: String = jsonObject.getString("total")
                         view.addItems(list, total)
                     }
-                    // Progress is hidden only when parsing succeeds; a missing key or malformed
-                    // JSON throws into the empty catch and leaves the progress showing.
                     view.hideProgress()
                 } catch (e: Exception) {
+                    // A missing key or malformed JSON still hides the progress.
+                    view.hideProgress()
                 }
             }, Response.ErrorListener { error ->
                 view.hideProgress()

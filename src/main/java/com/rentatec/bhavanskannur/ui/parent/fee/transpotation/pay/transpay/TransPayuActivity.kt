@@ -201,7 +201,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
                 try {
                     val jsonObject = JSONObject(payuResponse)
                     val resp = jsonObject.getJSONObject("result")
-                    if ((resp.getString("additionalCharges") == "")) {
+                    if ((resp.optString("additionalCharges") == "")) {
                         val status = resp.getString("status")
                         val firm = resp.getString("firstname")
                         val amount = resp.getString("amount")
@@ -250,7 +250,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
 
 
                 } catch (e: Exception) {
-
+                    Toast.makeText(this, e.message, Toast.LENGTH_LONG).show()
                 }
 
 

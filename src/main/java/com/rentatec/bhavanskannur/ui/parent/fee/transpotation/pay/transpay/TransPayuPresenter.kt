@@ -32,6 +32,7 @@ class TransPayuPresenter(override val view: TransPayuContract.View) : BasePresen
             },
             Response.ErrorListener {
                 view.hideProgress()
+                view.showServerErrorResponse("Something Went Wrong!!!")
             }) {
             override fun getHeaders(): MutableMap<String, String> {
                 val params = HashMap<String, String>()

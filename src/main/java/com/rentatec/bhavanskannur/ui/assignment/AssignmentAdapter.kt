@@ -96,11 +96,12 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     heading.setBackgroundColor(Color.parseColor(color[count]))
                     count++
                 } else {
-                    // Wrapping resets to 0 and uses color[0] without advancing, so the first
-                    // colour is shown twice in a row at each wrap; an empty color array throws
-                    // here and the catch leaves the row partly bound.
+                    // Wrapping resets to 0, uses color[0] and advances, so the colours keep their
+                    // cycle; an empty color array throws here and the catch leaves the row partly
+                    // bound.
                     count = 0
                     heading.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
                 }
                 title.setText("Topic : "+assignment.title)
                 issued.setText(assignment.issued_on)

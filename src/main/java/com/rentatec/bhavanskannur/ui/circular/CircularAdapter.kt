@@ -109,15 +109,17 @@ class CircularAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     name.setBackgroundColor(Color.parseColor(color[count]))
                     count++
                 } else {
-                    // On wraparound the first color is used again without advancing, so with 3
-                    // colors the sequence runs 0,1,2,0,0,1,2,0,...
+                    // On wraparound the first color is used again and count advances, so with 3
+                    // colors the sequence runs 0,1,2,0,1,2,...
                     count = 0
                     name.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
                 }
                 description.text = circular.description
                 date.text = circular.date
                 if (circular.file != "") {
                     downBtn.visibility = View.VISIBLE
+                    downBtn.isEnabled = true
                     // The stored name keeps only letters, digits and dots of the last path
                     // segment, e.g. "a/b/My File-1.pdf" becomes "MyFile1.pdf"; the open and
                     // existence checks must use this same form.

@@ -134,6 +134,7 @@ class HomeWorkAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 } else {
                     count = 0
                     subject.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
                 }
                 name.text = hw.name
                 issuedBy.text = hw.issued_by
@@ -148,6 +149,7 @@ class HomeWorkAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 // name looked up under the evaluated folder.
                 if (hw.evaluatedhomework != "") {
                     evalLayout.visibility = View.VISIBLE
+                    evalDownBtn.isEnabled = true
                     val eval = re.replace(hw.evaluatedhomework.substringAfterLast("/"), "")
 
                     // Each button gets its own drawable from getDrawable, so the check animation
@@ -214,6 +216,7 @@ class HomeWorkAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
                 if (hw.file != "") {
                     downBtn.visibility = View.VISIBLE
+                    downBtn.isEnabled = true
 
 
                     val path = re.replace(hw.file.substringAfterLast("/"), "")
@@ -277,6 +280,7 @@ class HomeWorkAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 if (hw.type == "2") {
 
                     upBtn.visibility = View.VISIBLE
+                    upBtn.isEnabled = true
 
                     // With no uploaded_file the path is empty, so the existence check below runs
                     // on an empty name.

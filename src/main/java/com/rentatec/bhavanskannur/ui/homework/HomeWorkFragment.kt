@@ -134,7 +134,8 @@ class HomeWorkFragment : BasePresenterFragment<HomeWorkContract.Presenter>(), Ho
 
 
     /**
-     * Only current is shown at first, so the toggle's unchecked state must match this default.
+     * Shows the list the toggle reads, so a refetch after a delete or on resume keeps history shown
+     * while it is checked.
      */
     override fun addItems(list: ArrayList<HomeWork>, allList: ArrayList<HomeWork>) {
         try {
@@ -143,7 +144,7 @@ class HomeWorkFragment : BasePresenterFragment<HomeWorkContract.Presenter>(), Ho
             current.addAll(list)
             history.addAll(allList)
             rv_homework?.visibility = View.VISIBLE
-            loadFilter(list)
+            loadFilter(if (hw_togle_btn?.isChecked == true) allList else list)
         } catch (e: Exception) {
 
         }

@@ -108,13 +108,14 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 name.text = material.subject
                 // count cycles through the colors in bind order, not by position, so a row's color
                 // can change as it is scrolled back into view. With three colors, binds use
-                // indexes 0, 1, 2, then reset to 0.
+                // indexes 0, 1, 2, then start again at 0.
                 if (count < color.size) {
                     name.setBackgroundColor(Color.parseColor(color[count]))
                     count++
                 } else {
                     count = 0
                     name.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
                 }
                 title.text = material.title
 
@@ -126,6 +127,7 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 // action.
                 if (material.file != "") {
                     downBtn.visibility = View.VISIBLE
+                    downBtn.isEnabled = true
                     // The local name is the last path segment with disallowed characters removed,
                     // e.g. "notes (1).pdf" becomes "notes1.pdf".
                     val s = re.replace(material.file.substringAfterLast("/"), "")

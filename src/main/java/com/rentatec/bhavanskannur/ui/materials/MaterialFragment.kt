@@ -100,10 +100,10 @@ class MaterialFragment : BasePresenterFragment<MaterialContract.Presenter>(), Ma
 
     }
     /**
-     * subList is only appended to, so a second addItems call makes every material appear twice in
-     * filter results.
+     * subList is replaced by each response, so a refetch lists every material once.
      */
     private fun loadFilter(response: ArrayList<Material>) {
+        subList.clear()
         subList.addAll(response)
         fillList.clear()
         // Synthetic first entry whose subject "All" makes filter return every material; the

@@ -120,6 +120,7 @@ class QuestionBankAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 } else {
                     count = 0
                     name.setBackgroundColor(Color.parseColor(color[count]))
+                    count++
                 }
                 title.text = bank.title
                 detail.text = bank.details
@@ -127,6 +128,7 @@ class QuestionBankAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 // downloaded or opened.
                 if (bank.file != "") {
                     downBtn.visibility = View.VISIBLE
+                    downBtn.isEnabled = true
                     // The local name is the last path segment with every character removed except
                     // letters, digits and dots. For example, "a/b/My File-1.pdf" becomes
                     // "MyFile1.pdf". The same name is used for both the existence check and

@@ -59,7 +59,7 @@ class QuestionBankFragment : BasePresenterFragment<QuestionBankContract.Presente
 
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                selectedItemView: View,
+                selectedItemView: View?,
                 position: Int,
                 id: Long
             ) {
@@ -102,8 +102,8 @@ class QuestionBankFragment : BasePresenterFragment<QuestionBankContract.Presente
 
     // Spinner entries: an "All" entry first, then one entry per distinct subject
     private fun loadFilter(response: ArrayList<QuestionBank>) {
-        // subList is only ever appended to, so each response adds to the entries the spinner
-        // filter works over.
+        // subList is replaced by each response, so the spinner filter works over its entries only.
+        subList.clear()
         subList.addAll(response)
         fillList.clear()
         fillList.add(

@@ -26,8 +26,9 @@ import com.google.android.youtube.player.YouTubeThumbnailView
 class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     val videos = ArrayList<Video>()
     private var apiKey: String = ""
-    // Only one YouTube thumbnail initialization runs at a time
+    // Only one YouTube thumbnail initialization runs at a time; rows bound meanwhile wait here
     private var readyForLoadingYoutubeThumbnail = true
+    private val waitingThumbnails = ArrayList<Int>()
     private var listener: VideoListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -130,8 +131,8 @@ class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 if (video.type == "0") {
                     image.visibility = View.VISIBLE
                     web.visibility = View.GONE
-                    // While an initialization is pending, other type "0" rows that bind are
-                    // skipped and keep no thumbnail.
+                    // While an initialization is pending, other type "0" rows that bind wait and
+                    // are bound again, one at a time, when it ends.
                     if (readyForLoadingYoutubeThumbnail) {
                         readyForLoadingYoutubeThumbnail = false
                         image.initialize(apiKey, object : YouTubeThumbnailView.OnInitializedListener {
@@ -152,13 +153,17 @@ class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                 // The flag is reset on both success and failure, so a failed
                                 // initialization does not block later rows.
                                 readyForLoadingYoutubeThumbnail = true
+                                waitingThumbnails.removeFirstOrNull()?.let { notifyItemChanged(it) }
                             }
 
                             override fun onInitializationFailure(youTubeThumbnailView: YouTubeThumbnailView, youTubeInitializationResult: YouTubeInitializationResult) {
                                 readyForLoadingYoutubeThumbnail = true
+                                waitingThumbnails.removeFirstOrNull()?.let { notifyItemChanged(it) }
                             }
                         })
 
+                    } else {
+                        waitingThumbnails.add(position)
                     }
 
                 } else {

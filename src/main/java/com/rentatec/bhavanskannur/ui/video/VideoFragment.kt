@@ -129,8 +129,8 @@ class VideoFragment : BasePresenterFragment<VideoContract.Presenter>(), VideoCon
 
     private fun loadFilter(response: ArrayList<Video>) {
         try {
-            // subList only grows: each response is appended, so a second load would list the same
-            // videos twice.
+            // subList is replaced by each response, so a second load lists each video once.
+            subList.clear()
             subList.addAll(response)
             fillList.clear()
             // This placeholder with every field "All" becomes the spinner's first row and selects
@@ -200,8 +200,8 @@ class VideoFragment : BasePresenterFragment<VideoContract.Presenter>(), VideoCon
         presenter.watchVideos(video.url, video.id)
         if (video.type == "0")
             // Type "0" is played as YouTube, passing the text after the first "v="; a url without
-            // "v=" throws IndexOutOfBoundsException.
-            listener?.doPlayYoutubeVideo(video.url.split("v=")[1])
+            // "v=", such as a youtu.be share link, passes its last path segment.
+            listener?.doPlayYoutubeVideo(video.url.substringAfter("v=", video.url.substringAfterLast("/")))
         else
             listener?.doPlayVideo(video.url)
     }

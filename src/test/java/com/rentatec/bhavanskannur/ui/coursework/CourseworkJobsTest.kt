@@ -124,6 +124,8 @@ class CourseworkJobsTest : CampusTest() {
         confirmDelete()
         await { item("homeworks", "H3").get("status").asString == "PENDING" }
         assertFalse(server.files().has("S100-H3-cells.pdf"))
+        await { toast() == "Deleted successfully" }
+        assertEquals("Plant cells", list(R.id.rv_homework, 1).text(0, R.id.hw_name).text)
     }
 
     @Test
@@ -171,6 +173,31 @@ class CourseworkJobsTest : CampusTest() {
         download(rv.text(0, R.id.material_dwn_btn), "/bhavans/question bank/", "mathsterm1.pdf")
     }
 
+    /** Shows [rv]'s page, moves on to another page and comes back, so its view is made and filled again (the spinner then reports no item view). */
+    private fun returnTo(rv: Int) {
+        list(rv, 2)
+        main.onStartDashPage(2)
+        settle()
+        main.supportFragmentManager.popBackStackImmediate()
+        await { main.findViewById<View>(rv)?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun listsShowEachItemOnceAfterReturning() {
+        open { onStartDashPage(1) }
+        returnTo(R.id.rv_materials)
+        filter(R.id.spinner_material_fill, 2)
+        assertEquals("Light", list(R.id.rv_materials, 1).text(0, R.id.material_title).text)
+        main.onStartDashPage(3)
+        returnTo(R.id.rv_question)
+        filter(R.id.spinner_question_fill, 1)
+        list(R.id.rv_question, 1)
+        main.onStartDashPage(8)
+        returnTo(R.id.rv_video)
+        filter(R.id.spinner_video_fill, 1)
+        list(R.id.rv_video, 1)
+    }
+
     @Test
     fun circularDownload() {
         open { onStartDashPage(5) }
@@ -195,6 +222,14 @@ class CourseworkJobsTest : CampusTest() {
         val account = server.accounts().first().asJsonObject
         await { account.getAsJsonArray("watched")?.size() == 2 }
         assertEquals("V1", account.getAsJsonArray("watched")[0].asJsonObject.get("video_id").asString)
+    }
+
+    @Test
+    fun shortYoutubeLinkPlays() {
+        item("videos", "V1").addProperty("url", "https://youtu.be/fr4ct10n")
+        open { onStartDashPage(8) }
+        list(R.id.rv_video, 2).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.video_card).performClick()
+        assertEquals("fr4ct10n", shadowOf(main).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test

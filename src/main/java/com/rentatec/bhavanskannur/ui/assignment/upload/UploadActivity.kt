@@ -21,7 +21,6 @@ import com.rentatec.bhavanskannur.ui.base.BasePresenterActivity
 import com.rentatec.bhavanskannur.utils.getFileName
 import com.rentatec.bhavanskannur.utils.showErrorToast
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.io.copyTo
@@ -218,8 +217,8 @@ class UploadActivity : BasePresenterActivity<UploadContract.Presenter>(),
 
     /**
      * Only RESULT_OK with a data Uri is handled; the picked content is copied into the cache so
-     * upload can send a real File. Any failure keeps the toast path and leaves file as whatever
-     * the copy step reached.
+     * upload can send a real File. Any failure shows the toast and clears file, so no partial
+     * copy is sent.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
@@ -230,14 +229,15 @@ class UploadActivity : BasePresenterActivity<UploadContract.Presenter>(),
                         fileNameTextView?.text = "File : ${this.contentResolver?.getFileName(uri)}"
                         val fileDescriptor: ParcelFileDescriptor =
                             this.contentResolver?.openFileDescriptor(uri, "r", null) ?: return
-                        // file is assigned before copying, so a copy that throws midway leaves a
-                        // partial file that upload_doc will still accept.
+                        // file is assigned before copying; a copy that throws midway clears it in
+                        // the catch, so upload_doc refuses the partial file.
                         file = cacheFileFor(this.contentResolver?.getFileName(uri))
-                        val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
-                        val outputStream = FileOutputStream(this.file)
-                        inputStream.copyTo(outputStream)
+                        ParcelFileDescriptor.AutoCloseInputStream(fileDescriptor).use { inputStream ->
+                            FileOutputStream(this.file).use { inputStream.copyTo(it) }
+                        }
                     }
                 } catch (e: Exception) {
+                    file = null
                     upload_doc?.showErrorToast(
                         "Something Went Wrong With The File \n (${e.message})"
                     )

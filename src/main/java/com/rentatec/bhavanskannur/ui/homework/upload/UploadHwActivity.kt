@@ -25,7 +25,6 @@ import com.rentatec.bhavanskannur.utils.getFileName
 import com.rentatec.bhavanskannur.utils.showErrorToast
 
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileOutputStream
 
 import kotlin.io.copyTo
@@ -117,6 +116,8 @@ class UploadHwActivity : BasePresenterActivity<UploadHwContract.Presenter>(),
             ).enqueue(object : Callback<SuccessResponse> {
                 override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
                     showServerErrorResponse("Server Error")
+                    hidePrograss()
+                    progress_view_hw?.visibility = View.GONE
                 }
 
                 override fun onResponse(
@@ -246,13 +247,13 @@ class UploadHwActivity : BasePresenterActivity<UploadHwContract.Presenter>(),
                     // Copy the picked document into the cache so it can be uploaded as a File
                     file = cacheFileFor(contentResolver?.let { it.getFileName(uri) })
 
-                    val inputStream = FileInputStream(pfd.fileDescriptor)
-                    val outputStream = FileOutputStream(file)
-
                     // Copies on the main thread; large documents block the UI for the whole copy.
-                    inputStream.copyTo(outputStream)
+                    ParcelFileDescriptor.AutoCloseInputStream(pfd).use { inputStream ->
+                        FileOutputStream(file).use { inputStream.copyTo(it) }
+                    }
                 }
             } catch (e: Exception) {
+                file = null
                 upload_doc_hw?.showErrorToast("Something Went Wrong With The File \n (${e.message})")
             }
 

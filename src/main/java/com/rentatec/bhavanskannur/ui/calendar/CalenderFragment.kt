@@ -56,22 +56,21 @@ class CalenderFragment : BasePresenterFragment<CalenderContract.Presenter>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // setUp needs the inflated view, so it runs only after onViewCreated gets it.
-        setUp()
-
-        // Only on a fresh start; a restored view keeps its state, and this call just resets the
-        // selection mode to none.
+        // Only on a fresh start; this call resets the calendar to its defaults, so it runs before
+        // setUp sets the range.
         if (savedInstanceState == null) {
             requireView().findViewById<CalendarView>(R.id.calendar_view)?.setupCalendar(
                 selectionMode = CalendarView.SelectionMode.NON // set SelectionMode of calendar
             )
         }
 
+        // setUp needs the inflated view, so it runs only after onViewCreated gets it.
+        setUp()
+
     }
 
     /**
-     * The calendar range runs from 1 Jan 2000 to 1 Dec 2050, and it opens at the start of that
-     * range.
+     * The calendar range runs from 1 Jan 2000 to 1 Dec 2050, and it opens on today's month.
      */
     override fun setUp() {
         activity?.title = getString(R.string.calendar)
@@ -79,7 +78,7 @@ class CalenderFragment : BasePresenterFragment<CalenderContract.Presenter>(),
         // Calendar months are zero-based, so 0 is January and 11 is December.
         calendar.set(2000, 0, 1)
         val minDate = CalendarDate(calendar.time)
-        calendar.set(2000, 0, 1)
+        calendar.timeInMillis = System.currentTimeMillis()
         val currentDate = CalendarDate(calendar.time)
         calendar.set(2050, 11, 1)
         val maxDate = CalendarDate(calendar.time)
@@ -153,21 +152,21 @@ class CalenderFragment : BasePresenterFragment<CalenderContract.Presenter>(),
 
         // Indicators accumulate across calls and are never cleared, so every call re-applies every
         // indicator added so far.
-        requireView().findViewById<CalendarView>(R.id.calendar_view)?.setDatesIndicators(indicators)
+        view?.findViewById<CalendarView>(R.id.calendar_view)?.setDatesIndicators(indicators)
     }
 
     override fun showServerErrorResponse(message: String) {
-        requireView().findViewById<CalendarView>(R.id.calendar_view)?.let { view ->
+        view?.findViewById<CalendarView>(R.id.calendar_view)?.let { view ->
             view.showErrorToast(message)
         }
     }
 
     override fun showProgress() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
     }
 
     /**

@@ -63,7 +63,7 @@ class CentralizedInfoFragment : BasePresenterFragment<CentralizedContract.Presen
 
     override fun addItems(list: ArrayList<CentralizedInfo>) {
         // Shown even for an empty list, in which case the placeholder row appears.
-        requireView().findViewById<RecyclerView>(R.id.rv_info)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(R.id.rv_info)?.visibility = View.VISIBLE
         adapter.addItems(list)
     }
 
@@ -92,21 +92,20 @@ class CentralizedInfoFragment : BasePresenterFragment<CentralizedContract.Presen
     }
 
     /**
-     * requireView throws if the view is gone, so this must only run while the fragment's view
-     * exists.
+     * A reply that arrives after the fragment's view is gone shows nothing.
      */
     override fun showServerErrorResponse(message: String) {
-        requireView().findViewById<RecyclerView>(R.id.rv_info)?.let {
+        view?.findViewById<RecyclerView>(R.id.rv_info)?.let {
             it.showToast(message
             )
         }
     }
 
     override fun showProgress() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
     }
 }

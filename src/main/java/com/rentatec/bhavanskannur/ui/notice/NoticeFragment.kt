@@ -45,8 +45,6 @@ class NoticeFragment : BasePresenterFragment<NoticeContract.Presenter>(), Notice
      */
     override fun setUp() {
         activity!!.setTitle(getString(R.string.notice))
-        // view!! throws if called after the view is destroyed, which a late network callback could
-        // do.
         view!!.rv_notice.visibility = View.GONE
         view!!.rv_notice.adapter = adapter
         presenter.getNotices()
@@ -73,16 +71,15 @@ class NoticeFragment : BasePresenterFragment<NoticeContract.Presenter>(), Notice
     }
 
     override fun showServerErrorResponse(message: String) {
-        view!!.rv_notice.showToast(message)
+        view?.rv_notice?.showToast(message)
     }
 
     override fun showProgress() {
-        // progress_bar is null-checked because it may be absent from the layout; view itself is
-        // still forced non-null.
-        view!!.progress_bar?.visibility = View.VISIBLE
+        // Null once the view is gone, so a late reply leaves the progress bar alone.
+        view?.progress_bar?.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        view!!.progress_bar?.visibility = View.GONE
+        view?.progress_bar?.visibility = View.GONE
     }
 }

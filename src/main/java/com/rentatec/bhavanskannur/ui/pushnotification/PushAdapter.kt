@@ -108,7 +108,8 @@ class PushAdapter: RecyclerView.Adapter<BaseViewHolder>() {
         try {
             if(listener != null)listener!!.deletePush(pushMsgs[position].id)
             pushMsgs.removeAt(position)
-            notifyItemRemoved(position)
+            // The last row's slot stays for the empty view, so it changes rather than goes.
+            if (pushMsgs.isEmpty()) notifyItemChanged(position) else notifyItemRemoved(position)
         }catch (e: Exception){}
 
     }

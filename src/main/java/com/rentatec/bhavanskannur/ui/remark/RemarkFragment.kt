@@ -87,9 +87,8 @@ class RemarkFragment : BasePresenterFragment<RemarkContract.Presenter>(), Remark
     }
 
     override fun showServerErrorResponse(message: String) {
-        // Unlike the other callbacks this one has no guard, so a late error after the view is
-        // destroyed throws.
-        view!!.rv_remark.showToast(message)
+        // A late error after the view is destroyed shows nothing.
+        view?.rv_remark?.showToast(message)
     }
 
     /**

@@ -105,11 +105,11 @@ class ToDoFragment : BasePresenterFragment<TodoContract.Presenter>(), TodoContra
     }
 
     override fun showServerErrorResponse(message: String) {
-        requireView().findViewById<RecyclerView>(R.id.rv_todo)?.showToast(message)
+        view?.findViewById<RecyclerView>(R.id.rv_todo)?.showToast(message)
     }
 
     override fun showServerSuccessResponse(message: String) {
-        requireView().findViewById<RecyclerView>(R.id.rv_todo)?.showToast(message)
+        view?.findViewById<RecyclerView>(R.id.rv_todo)?.showToast(message)
     }
 
     override fun deleteTodo(id: String) {
@@ -124,10 +124,10 @@ class ToDoFragment : BasePresenterFragment<TodoContract.Presenter>(), TodoContra
     }
 
     override fun showPrograss() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
     }
 
     override fun hidePrograss() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
     }
 }

@@ -81,7 +81,8 @@ class TodoAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<BaseViewHo
         try {
             listener?.deleteTodo(todos[position].id)
             todos.removeAt(position)
-            notifyItemRemoved(position)
+            // The last row's slot stays for the placeholder, so it changes rather than goes.
+            if (todos.isEmpty()) notifyItemChanged(position) else notifyItemRemoved(position)
         } catch (e: Exception) {
 
         }

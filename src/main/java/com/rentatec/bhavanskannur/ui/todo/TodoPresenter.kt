@@ -76,8 +76,8 @@ class TodoPresenter(override val view: TodoContract.View) :BasePresenter<TodoCon
             .getAsObject(SuccessResponse::class.java, object : ParsedRequestListener<SuccessResponse> {
                 override fun onResponse(response: SuccessResponse?) {
                         // The outcome has two levels: login must be true, then success decides
-                        // between the message and the error text.
-                        if(response!!.login){
+                        // between the message and the error text; an empty reply is an error.
+                        if(response?.login == true){
                             if (response.success){
                                 view.showServerSuccessResponse(response.message)
                             } else{
@@ -88,7 +88,7 @@ class TodoPresenter(override val view: TodoContract.View) :BasePresenter<TodoCon
 
                         }
                         else{
-                            view.showServerErrorResponse(response.error)
+                            view.showServerErrorResponse(response?.error ?: "Something Went Wrong!!!")
                         }
                         view.hidePrograss()
 

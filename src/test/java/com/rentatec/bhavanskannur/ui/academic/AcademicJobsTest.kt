@@ -205,6 +205,20 @@ class AcademicJobsTest : CampusTest() {
         settle()
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
         assertEquals(listOf("Sports Day", "Art Fair"), (0 until list.count).map { (list.getItem(it) as CalenderFragment.CalendarDateIndicator).eventName })
+        // the year arrows stop at the calendar's last year
+        val nextYear = calendar.descendants().filterIsInstance<TextView>().first { it.text == "»" }
+        repeat(30) { nextYear.performClick() }
+        assertTrue(texts(calendar).any { it.endsWith(" 2050") })
+    }
+
+    @Test
+    fun calendarLeftBeforeItsReply() {
+        signIn()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onStartDashPage(16)
+        activity.supportFragmentManager.executePendingTransactions()
+        activity.supportFragmentManager.popBackStackImmediate()
+        awaitReplies()
     }
 
     @Test

@@ -104,6 +104,20 @@ class CommunicationJobsTest : CampusTest() {
 
     private fun getString(id: Int) = main.getString(id)
 
+    /**
+     * Opens a screen with [page] and leaves it at once; the server (whose handlers lock it) answers
+     * only after the screen's exit animation, so that the replies reach a destroyed view.
+     */
+    private fun leave(page: MainActivity.() -> Unit) {
+        synchronized(server) {
+            main.page()
+            main.supportFragmentManager.executePendingTransactions()
+            main.supportFragmentManager.popBackStackImmediate()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+        awaitReplies()
+    }
+
     private fun records(key: String, id: String = "S100") = server.student(id)!!.getAsJsonArray(key)
 
     @Test
@@ -143,6 +157,23 @@ class CommunicationJobsTest : CampusTest() {
 
         open("student1", "student-pass") { onProfileItemClicked(3); onCardClicked(0) }
         list(R.id.rv_inbox, 0)
+    }
+
+    @Test
+    fun screensLeftBeforeTheirRepliesDropThem() {
+        open { }
+        leave { onStartDashPage(12) }
+        leave { onInfoClick() }
+        server.accounts()[0].asJsonObject.addProperty("access_token", "expired")
+        leave { onStartDashPage(15) }
+        leave { onCardClicked(0) }
+        leave { onCardClicked(1) }
+        leave {
+            onCardClicked(2)
+            supportFragmentManager.executePendingTransactions()
+            findViewById<EditText>(R.id.compose_body).setText("Can Anu join the relay?")
+            findViewById<View>(R.id.send_btn).performClick()
+        }
     }
 
     @Test
@@ -212,6 +243,28 @@ class CommunicationJobsTest : CampusTest() {
         rv.swipe(0)
         waitUntil { records("todo").size() == 2 }
         assertEquals(listOf("2", "3"), records("todo").map { it.asJsonObject.get("id").asString })
+    }
+
+    @Test
+    fun todoRepliesAfterLeavingOrClosingTheAddDialog() {
+        open { onProfileItemClicked(2) }
+        val rv = list(R.id.rv_todo, 2)
+        leave { rv.swipe(0) }
+        assertEquals(1, records("todo").size())
+
+        // the add dialog closed before its reply; the list still reloads
+        main.onProfileItemClicked(2)
+        list(R.id.rv_todo, 1)
+        click(R.id.add_todo_btn)
+        val todo = shown<ToDoFragment>()
+        val dialog = shown<AddTodoDialog> { todo.childFragmentManager.fragments }
+        dialog.root().findViewById<EditText>(R.id.add_todo_title).setText("Science fair")
+        pickDate(R.id.add_todo_date, dialog.root(), 2026, 12, 20)
+        click(R.id.add_todo_btn, dialog.root())
+        dialog.dismiss()
+        todo.childFragmentManager.executePendingTransactions()
+        awaitReplies()
+        assertEquals("Science fair", list(R.id.rv_todo, 2).text(1, R.id.todo_title))
     }
 
     @Test

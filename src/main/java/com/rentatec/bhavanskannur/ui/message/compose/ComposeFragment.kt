@@ -101,19 +101,19 @@ class ComposeFragment : BasePresenterFragment<ComposeContract.Presenter>(), Comp
     }
 
     override fun showPrograss() {
-        requireView().progress_bar?.visibility = android.view.View.VISIBLE
+        view?.progress_bar?.visibility = android.view.View.VISIBLE
     }
 
     override fun hidePrograss() {
-        requireView().progress_bar?.visibility = android.view.View.GONE
+        view?.progress_bar?.visibility = android.view.View.GONE
     }
 
     override fun showServerSuccessResponse(message: String) {
-        requireView().spinner_compose_teacher?.showToast(message)
+        view?.spinner_compose_teacher?.showToast(message)
     }
 
     override fun showServerErrorResponse(message: String) {
-        requireView().spinner_compose_teacher?.showToast(message)
+        view?.spinner_compose_teacher?.showToast(message)
     }
 
     /**

@@ -75,8 +75,8 @@ class ComposePresenter(override val view: ComposeContract.View) : BasePresenter<
                 .build()
                 .getAsObject(ComposeSpinnerResponse::class.java, object : ParsedRequestListener<ComposeSpinnerResponse> {
                     override fun onResponse(response: ComposeSpinnerResponse?) {
-                        // Any exception, including a null response hitting the !! check, is
-                        // swallowed, so the spinner stays as it was with no message.
+                        // Any exception, including a null response hitting the !! check, leaves
+                        // the spinner as it was and shows the generic message.
                         try {
                             if (response!!.login == true) {
                                 view.loadTeacherSpinner(response.teachers)
@@ -84,7 +84,7 @@ class ComposePresenter(override val view: ComposeContract.View) : BasePresenter<
                                 view.showServerErrorResponse(response.error)
                             }
                         } catch (e: Exception) {
-
+                            view.showServerErrorResponse("Something Went Wrong!!!")
                         }
                     }
 

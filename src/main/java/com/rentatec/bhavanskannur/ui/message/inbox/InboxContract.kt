@@ -12,7 +12,7 @@ interface InboxContract {
     interface View : BaseView {
 
         /**
-         * The list may be null, so implementations must handle a missing list.
+         * Called with the reply's inbox list when the server accepts the session.
          */
         fun addItems(list: ArrayList<Inbox>)
 

@@ -77,7 +77,7 @@ class InboxFragment : BasePresenterFragment<InboxContract.Presenter>(), InboxCon
     }
 
     override fun showServerErrorResponse(message: String) {
-        view!!.findViewById<RecyclerView>(R.id.rv_inbox).showToast(message)
+        view?.findViewById<RecyclerView>(R.id.rv_inbox)?.showToast(message)
     }
 
     /**

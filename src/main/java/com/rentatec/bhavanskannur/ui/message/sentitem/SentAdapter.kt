@@ -88,7 +88,7 @@ class SentAdapter:RecyclerView.Adapter<BaseViewHolder>() {
                     // Needs context set by addItems; the listener is attached only after a
                     // successful bind, by which time addItems has run.
                     val builder= AlertDialog.Builder(context!!)
-                    builder.setTitle("From : ${msg.to}")
+                    builder.setTitle("To : ${msg.to}")
                     builder.setMessage(msg.content)
                     builder.setNegativeButton("Close",null)
                     builder.show()

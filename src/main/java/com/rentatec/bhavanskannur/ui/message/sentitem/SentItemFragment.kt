@@ -88,9 +88,8 @@ class SentItemFragment : BasePresenterFragment<SentContract.Presenter>(),SentCon
     }
 
     override fun showServerErrorResponse(message: String) {
-        // Throws if the view is gone when an error arrives; the toast is anchored to the list
-        // view.
-        val listView:View = view?.findViewById<RecyclerView>(R.id.rv_sent_item)!!
-        listView.showToast(message)
+        // The toast is anchored to the list view; an error arriving after the view is gone shows
+        // nothing.
+        view?.findViewById<RecyclerView>(R.id.rv_sent_item)?.showToast(message)
     }
 }

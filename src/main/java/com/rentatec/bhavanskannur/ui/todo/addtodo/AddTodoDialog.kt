@@ -91,11 +91,11 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
     }
 
     override fun showPrograss() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
     }
 
     override fun hidePrograss() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
     }
 
     /**
@@ -103,13 +103,13 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
      * list.
      */
     override fun showServerSuccessResponse(message: String) {
-        requireView().findViewById<EditText>(R.id.add_todo_title)?.let { it.showToast(message) }
+        view?.findViewById<EditText>(R.id.add_todo_title)?.let { it.showToast(message) }
         listener?.dissmissAddDialog()
         dialog?.dismiss()
     }
 
     override fun showServerErrorResponse(message: String) {
-        requireView().findViewById<EditText>(R.id.add_todo_title)?.let { it.showToast(message) }
+        view?.findViewById<EditText>(R.id.add_todo_title)?.let { it.showToast(message) }
 
     }
     /**

@@ -12,7 +12,6 @@ import com.androidnetworking.AndroidNetworking
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.RuntimeEnvironment
 import campus.CampusServer
-import com.androidnetworking.AndroidNetworking
 import com.google.gson.Gson
 import com.rentatec.bhavanskannur.data.model.login.LoginResponse
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager

@@ -269,7 +269,7 @@ class AcademicJobsTest : CampusTest() {
         for (tile in listOf(0, 2, 7, 19)) { // timetable, exams, week tests, class test marks
             activity.onStartDashPage(tile)
             activity.supportFragmentManager.run { executePendingTransactions(); popBackStackImmediate() }
-            repeat(4) { Thread.sleep(50); settle() }
+            awaitReplies()
         }
     }
 

@@ -198,7 +198,7 @@ class CommunicationJobsTest : CampusTest() {
             onStartDashPage(2)
             supportFragmentManager.run { executePendingTransactions(); popBackStackImmediate() }
         }
-        repeat(4) { Thread.sleep(50); settle() }
+        awaitReplies()
     }
 
     @Test

@@ -72,12 +72,12 @@ class BusTrackingTest : CampusTest() {
     @Test
     fun closingTheMapStopsItsPolling() {
         signIn()
-        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        fun timers() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }.toSet()
         val before = timers()
         val maps = Robolectric.buildActivity(MapsActivity::class.java).setup()
-        assertEquals(before + 1, timers())
+        val polling = (timers() - before).single()
         maps.pause().stop().destroy()
-        waitUntil { timers() == before }
+        waitUntil { !polling.isAlive }
     }
 
     @Test

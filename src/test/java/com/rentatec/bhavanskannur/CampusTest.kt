@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.Fragment
 import com.androidnetworking.AndroidNetworking
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +16,7 @@ import campus.CampusServer
 import com.google.gson.Gson
 import com.rentatec.bhavanskannur.data.model.login.LoginResponse
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
+import com.rentatec.bhavanskannur.ui.main.MainActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -79,6 +81,23 @@ abstract class CampusTest {
         val client = AndroidNetworking::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient
         waitUntil { client.dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Opens a screen with [page] and leaves it at once; the server (whose handlers lock it) answers
+     * only after the screen's exit animation, so that the replies reach a destroyed view. Returns
+     * the screen left.
+     */
+    fun MainActivity.leave(page: MainActivity.() -> Unit): Fragment? {
+        val left = synchronized(server) {
+            page()
+            supportFragmentManager.executePendingTransactions()
+            supportFragmentManager.findFragmentById(R.id.main_container)
+                .also { supportFragmentManager.popBackStackImmediate() }
+                .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        }
+        awaitReplies()
+        return left
     }
 
     /** Lets the app's clock move on, so that animations and delayed posts end. */

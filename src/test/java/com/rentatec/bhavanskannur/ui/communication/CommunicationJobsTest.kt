@@ -104,20 +104,6 @@ class CommunicationJobsTest : CampusTest() {
 
     private fun getString(id: Int) = main.getString(id)
 
-    /**
-     * Opens a screen with [page] and leaves it at once; the server (whose handlers lock it) answers
-     * only after the screen's exit animation, so that the replies reach a destroyed view.
-     */
-    private fun leave(page: MainActivity.() -> Unit) {
-        synchronized(server) {
-            main.page()
-            main.supportFragmentManager.executePendingTransactions()
-            main.supportFragmentManager.popBackStackImmediate()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        }
-        awaitReplies()
-    }
-
     private fun records(key: String, id: String = "S100") = server.student(id)!!.getAsJsonArray(key)
 
     @Test
@@ -162,13 +148,13 @@ class CommunicationJobsTest : CampusTest() {
     @Test
     fun screensLeftBeforeTheirRepliesDropThem() {
         open { }
-        leave { onStartDashPage(12) }
-        leave { onInfoClick() }
+        main.leave { onStartDashPage(12) }
+        main.leave { onInfoClick() }
         server.accounts()[0].asJsonObject.addProperty("access_token", "expired")
-        leave { onStartDashPage(15) }
-        leave { onCardClicked(0) }
-        leave { onCardClicked(1) }
-        leave {
+        main.leave { onStartDashPage(15) }
+        main.leave { onCardClicked(0) }
+        main.leave { onCardClicked(1) }
+        main.leave {
             onCardClicked(2)
             supportFragmentManager.executePendingTransactions()
             findViewById<EditText>(R.id.compose_body).setText("Can Anu join the relay?")
@@ -249,7 +235,7 @@ class CommunicationJobsTest : CampusTest() {
     fun todoRepliesAfterLeavingOrClosingTheAddDialog() {
         open { onProfileItemClicked(2) }
         val rv = list(R.id.rv_todo, 2)
-        leave { rv.swipe(0) }
+        main.leave { rv.swipe(0) }
         assertEquals(1, records("todo").size())
 
         // the add dialog closed before its reply; the list still reloads

@@ -31,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class FeesTest : CampusTest() {
 
@@ -268,14 +267,6 @@ class FeesTest : CampusTest() {
         val main = openMain()
         server.accounts().forEach { it.asJsonObject.remove("access_token") }
         // The server holds its reply until the screen's exit animation has ended and its view is gone.
-        synchronized(server) {
-            main.loadPaymentPages(3)
-            main.supportFragmentManager.executePendingTransactions()
-            val receipts = main.shown()!!
-            main.supportFragmentManager.popBackStackImmediate()
-            shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(1))
-            assertNull(receipts.view)
-        }
-        awaitReplies()
+        assertNull(main.leave { loadPaymentPages(3) }!!.view)
     }
 }

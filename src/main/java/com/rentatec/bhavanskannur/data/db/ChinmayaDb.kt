@@ -7,6 +7,16 @@ import android.database.sqlite.SQLiteOpenHelper
 import com.rentatec.bhavanskannur.data.model.pushmsg.PushMsg
 
 /**
+ * Table and column names shared by the schema, queries and ContentValues keys.
+ */
+val DATABASE_NAME = "MyDB"
+val TABLE_NAME = "Student"
+val COL_ID = "_id"
+val COL_TITLE = "title"
+val COL_MSG = "msg"
+val COL_TIME = "time"
+
+/**
  * Schema version is fixed at 1 and onUpgrade is empty, so a changed table only applies on a fresh
  * install.
  */

@@ -16,6 +16,12 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 /**
+ * These keys are private to this file and nothing shown reads them.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * Dialog that collects the old password and the new password twice, then passes all three to the
  * injected presenter.
  */

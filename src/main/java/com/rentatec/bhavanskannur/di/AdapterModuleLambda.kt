@@ -49,7 +49,7 @@ import org.koin.core.scope.Scope
  * behavioural difference between entries, so changing it changes whether screens share adapter
  * state.
  */
-internal object AdapterModuleLambda : Function1<Module, Unit> {
+internal object AdapterModuleDefinition : Function1<Module, Unit> {
     /**
      * Registered as a factory, so every screen that asks for it gets a fresh adapter; the activity
      * comes in as the first parameter.

@@ -179,9 +179,9 @@ val PagesModule = module {
 val DataModule = module(moduleDeclaration = DataModuleDefinition)
 
 /**
- * The list adapters, each from its definition in AdapterModuleLambda.
+ * The list adapters, each from its definition in AdapterModuleDefinition.
  */
-val AdapterModule = module(moduleDeclaration = AdapterModuleLambda)
+val AdapterModule = module(moduleDeclaration = AdapterModuleDefinition)
 
 /**
  * Dialog presenters are factories. Each show needs a new presenter bound to the new dialog, because

@@ -318,163 +318,52 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // Filter and spinner adapters are factories: each dropdown or filter gets its own
         // instance, so a selection list set on one never leaks into another.
-        run {
-            // The definition objects are stateless singletons, so passing the same object on every
-            // load of this module is harmless.
-            val _definition = composeSpinnerAdapterDefinition1
-            module.factory(definition = _definition)
-        }
-        run {
-            val _definition = materialFilterAdapterDefinition1
-            module.factory(definition = _definition)
-        }
-        run {
-            val _definition = videoFilterAdapterDefinition1
-            module.factory(definition = _definition)
-        }
-        run {
-            val _definition = questionBankFilterAdapterDefinition1
-            module.factory(definition = _definition)
-        }
-        run {
-            val _definition = assignmentFilterAdapterDefinition1
-            module.factory(definition = _definition)
-        }
-        run {
-            val _definition = homeworkFilterAdapterDefinition1
-            module.factory(definition = _definition)
-        }
-        run {
-            val _definition = academicSpinnerAdapterDefinition1
-            module.factory(definition = _definition)
-        }
+        // The definition objects are stateless singletons, so passing the same object on every
+        // load of this module is harmless.
+        module.factory(definition = composeSpinnerAdapterDefinition1)
+        module.factory(definition = materialFilterAdapterDefinition1)
+        module.factory(definition = videoFilterAdapterDefinition1)
+        module.factory(definition = questionBankFilterAdapterDefinition1)
+        module.factory(definition = assignmentFilterAdapterDefinition1)
+        module.factory(definition = homeworkFilterAdapterDefinition1)
+        module.factory(definition = academicSpinnerAdapterDefinition1)
         // From here on most list adapters are singles. A single is created lazily on first request
         // and then reused, so two views displaying the same adapter type at once would share one
         // item list.
-        run {
-            val _definition = dashAdapterDefinition1
-            // Because this is a single, the adapter outlives any one screen; whatever the adapter
-            // holds stays reachable for as long as the container lives.
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = timeTableViewAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = assignmentAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = circularAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = materialAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = questionBankAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = homeWorkTTViewAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = weekTestViewAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = homeWorkAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = todoAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = examScheduleAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = examSubjectAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = inboxAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = sentAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = pushAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = leaveAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = remarkAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = weeklyActivityAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = academicReceiptAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = feeListAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = transportReceiptAdapterDefinition1
-            module.single(definition = _definition)
-        }
+        // Because this is a single, the adapter outlives any one screen; whatever the adapter
+        // holds stays reachable for as long as the container lives.
+        module.single(definition = dashAdapterDefinition1)
+        module.single(definition = timeTableViewAdapterDefinition1)
+        module.single(definition = assignmentAdapterDefinition1)
+        module.single(definition = circularAdapterDefinition1)
+        module.single(definition = materialAdapterDefinition1)
+        module.single(definition = questionBankAdapterDefinition1)
+        module.single(definition = homeWorkTTViewAdapterDefinition1)
+        module.single(definition = weekTestViewAdapterDefinition1)
+        module.single(definition = homeWorkAdapterDefinition1)
+        module.single(definition = todoAdapterDefinition1)
+        module.single(definition = examScheduleAdapterDefinition1)
+        module.single(definition = examSubjectAdapterDefinition1)
+        module.single(definition = inboxAdapterDefinition1)
+        module.single(definition = sentAdapterDefinition1)
+        module.single(definition = pushAdapterDefinition1)
+        module.single(definition = leaveAdapterDefinition1)
+        module.single(definition = remarkAdapterDefinition1)
+        module.single(definition = weeklyActivityAdapterDefinition1)
+        module.single(definition = academicReceiptAdapterDefinition1)
+        module.single(definition = feeListAdapterDefinition1)
+        module.single(definition = transportReceiptAdapterDefinition1)
         // Factory, matching its definition object's comment: each request builds a new
         // VideoAdapter.
-        run {
-            val _definition = videoAdapterDefinition1
-            module.factory(definition = _definition)
-        }
+        module.factory(definition = videoAdapterDefinition1)
         // Back to singles for the remaining adapters; each is built on first use and then shared.
-        run {
-            val _definition = dashViewAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = subjectAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = noticeAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = classTestAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = classTestMarkAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = questionAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = centralizedAdapterDefinition1
-            module.single(definition = _definition)
-        }
-        run {
-            val _definition = reportCardAdapterDefinition1
-            module.single(definition = _definition)
-        }
+        module.single(definition = dashViewAdapterDefinition1)
+        module.single(definition = subjectAdapterDefinition1)
+        module.single(definition = noticeAdapterDefinition1)
+        module.single(definition = classTestAdapterDefinition1)
+        module.single(definition = classTestMarkAdapterDefinition1)
+        module.single(definition = questionAdapterDefinition1)
+        module.single(definition = centralizedAdapterDefinition1)
+        module.single(definition = reportCardAdapterDefinition1)
     }
 }

@@ -1,7 +1,6 @@
 package com.rentatec.bhavanskannur.di
 
 import com.rentatec.bhavanskannur.ui.assignment.AssignmentAdapter
-import com.rentatec.bhavanskannur.ui.assignment.AssignmentFilterAdapter
 import com.rentatec.bhavanskannur.ui.centralizedinfo.CentralizedAdapter
 import com.rentatec.bhavanskannur.ui.circular.CircularAdapter
 import com.rentatec.bhavanskannur.ui.classtest.ClassTestAdapter
@@ -12,7 +11,6 @@ import com.rentatec.bhavanskannur.ui.dashboard.dashtable.DashViewAdapter
 import com.rentatec.bhavanskannur.ui.examschedule.ExamScheduleAdapter
 import com.rentatec.bhavanskannur.ui.examschedule.subjects.ExamSubjectAdapter
 import com.rentatec.bhavanskannur.ui.homework.HomeWorkAdapter
-import com.rentatec.bhavanskannur.ui.homework.HomeworkFilterAdapter
 import com.rentatec.bhavanskannur.ui.homeworktimetable.hwpages.HomeWorkTTViewAdapter
 import com.rentatec.bhavanskannur.ui.materials.MaterialAdapter
 import com.rentatec.bhavanskannur.ui.materials.MaterialFilterAdapter
@@ -22,19 +20,16 @@ import com.rentatec.bhavanskannur.ui.message.sentitem.SentAdapter
 import com.rentatec.bhavanskannur.ui.notice.NoticeAdapter
 import com.rentatec.bhavanskannur.ui.parent.fee.academic.pay.feelist.FeeListAdapter
 import com.rentatec.bhavanskannur.ui.parent.fee.academic.receipt.AcademicReceiptAdapter
-import com.rentatec.bhavanskannur.ui.parent.fee.academic.receipt.AcademicSpinnerAdapter
 import com.rentatec.bhavanskannur.ui.parent.fee.transpotation.reciept.TransportReceiptAdapter
 import com.rentatec.bhavanskannur.ui.parent.leave.LeaveAdapter
 import com.rentatec.bhavanskannur.ui.pushnotification.PushAdapter
 import com.rentatec.bhavanskannur.ui.questionbank.QuestionBankAdapter
-import com.rentatec.bhavanskannur.ui.questionbank.QuestionBankFilterAdapter
 import com.rentatec.bhavanskannur.ui.remark.RemarkAdapter
 import com.rentatec.bhavanskannur.ui.reportcard.ReportCardAdapter
 import com.rentatec.bhavanskannur.ui.subject.SubjectAdapter
 import com.rentatec.bhavanskannur.ui.timetable.pages.TimeTableViewAdapter
 import com.rentatec.bhavanskannur.ui.todo.TodoAdapter
 import com.rentatec.bhavanskannur.ui.video.VideoAdapter
-import com.rentatec.bhavanskannur.ui.video.VideoFilterAdapter
 import com.rentatec.bhavanskannur.ui.weeklyactivity.WeeklyActivityAdapter
 import com.rentatec.bhavanskannur.ui.weektest.WeekTestPages.WeekTestViewAdapter
 
@@ -63,40 +58,6 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
     private object materialFilterAdapterDefinition1 : Function2<Scope, DefinitionParameters, MaterialFilterAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): MaterialFilterAdapter {
             return MaterialFilterAdapter(parameters.component1())
-        }
-    }
-
-    private object videoFilterAdapterDefinition1 : Function2<Scope, DefinitionParameters, VideoFilterAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): VideoFilterAdapter {
-            return VideoFilterAdapterDefinition(scope, parameters)
-        }
-    }
-
-    private object questionBankFilterAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, QuestionBankFilterAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): QuestionBankFilterAdapter {
-            return QuestionBankFilterAdapterDefinition(scope, parameters)
-        }
-    }
-
-    private object assignmentFilterAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, AssignmentFilterAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): AssignmentFilterAdapter {
-            return AssignmentFilterAdapterDefinition(scope, parameters)
-        }
-    }
-
-    private object homeworkFilterAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, HomeworkFilterAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): HomeworkFilterAdapter {
-            return HomeworkFilterAdapterDefinition(scope, parameters)
-        }
-    }
-
-    private object academicSpinnerAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, AcademicSpinnerAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): AcademicSpinnerAdapter {
-            return AcademicSpinnerAdapterDefinition(scope, parameters)
         }
     }
 
@@ -322,11 +283,11 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
         // load of this module is harmless.
         module.factory(definition = composeSpinnerAdapterDefinition1)
         module.factory(definition = materialFilterAdapterDefinition1)
-        module.factory(definition = videoFilterAdapterDefinition1)
-        module.factory(definition = questionBankFilterAdapterDefinition1)
-        module.factory(definition = assignmentFilterAdapterDefinition1)
-        module.factory(definition = homeworkFilterAdapterDefinition1)
-        module.factory(definition = academicSpinnerAdapterDefinition1)
+        module.factory(definition = VideoFilterAdapterDefinition)
+        module.factory(definition = QuestionBankFilterAdapterDefinition)
+        module.factory(definition = AssignmentFilterAdapterDefinition)
+        module.factory(definition = HomeworkFilterAdapterDefinition)
+        module.factory(definition = AcademicSpinnerAdapterDefinition)
         // From here on most list adapters are singles. A single is created lazily on first request
         // and then reused, so two views displaying the same adapter type at once would share one
         // item list.

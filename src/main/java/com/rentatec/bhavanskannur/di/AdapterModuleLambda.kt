@@ -1,13 +1,7 @@
 package com.rentatec.bhavanskannur.di
 
 import com.rentatec.bhavanskannur.ui.assignment.AssignmentAdapter
-import com.rentatec.bhavanskannur.ui.centralizedinfo.CentralizedAdapter
 import com.rentatec.bhavanskannur.ui.circular.CircularAdapter
-import com.rentatec.bhavanskannur.ui.classtest.ClassTestAdapter
-import com.rentatec.bhavanskannur.ui.classtest.marks.ClassTestMarkAdapter
-import com.rentatec.bhavanskannur.ui.classtest.questions.QuestionAdapter
-import com.rentatec.bhavanskannur.ui.dashboard.DashAdapter
-import com.rentatec.bhavanskannur.ui.dashboard.dashtable.DashViewAdapter
 import com.rentatec.bhavanskannur.ui.examschedule.ExamScheduleAdapter
 import com.rentatec.bhavanskannur.ui.examschedule.subjects.ExamSubjectAdapter
 import com.rentatec.bhavanskannur.ui.homework.HomeWorkAdapter
@@ -17,19 +11,12 @@ import com.rentatec.bhavanskannur.ui.materials.MaterialFilterAdapter
 import com.rentatec.bhavanskannur.ui.message.compose.ComposeSpinnerAdapter
 import com.rentatec.bhavanskannur.ui.message.inbox.InboxAdapter
 import com.rentatec.bhavanskannur.ui.message.sentitem.SentAdapter
-import com.rentatec.bhavanskannur.ui.notice.NoticeAdapter
-import com.rentatec.bhavanskannur.ui.parent.fee.academic.pay.feelist.FeeListAdapter
 import com.rentatec.bhavanskannur.ui.parent.fee.academic.receipt.AcademicReceiptAdapter
-import com.rentatec.bhavanskannur.ui.parent.fee.transpotation.reciept.TransportReceiptAdapter
 import com.rentatec.bhavanskannur.ui.parent.leave.LeaveAdapter
 import com.rentatec.bhavanskannur.ui.pushnotification.PushAdapter
 import com.rentatec.bhavanskannur.ui.questionbank.QuestionBankAdapter
 import com.rentatec.bhavanskannur.ui.remark.RemarkAdapter
-import com.rentatec.bhavanskannur.ui.reportcard.ReportCardAdapter
-import com.rentatec.bhavanskannur.ui.subject.SubjectAdapter
-import com.rentatec.bhavanskannur.ui.timetable.pages.TimeTableViewAdapter
 import com.rentatec.bhavanskannur.ui.todo.TodoAdapter
-import com.rentatec.bhavanskannur.ui.video.VideoAdapter
 import com.rentatec.bhavanskannur.ui.weeklyactivity.WeeklyActivityAdapter
 import com.rentatec.bhavanskannur.ui.weektest.WeekTestPages.WeekTestViewAdapter
 
@@ -58,23 +45,6 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
     private object materialFilterAdapterDefinition1 : Function2<Scope, DefinitionParameters, MaterialFilterAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): MaterialFilterAdapter {
             return MaterialFilterAdapter(parameters.component1())
-        }
-    }
-
-    /**
-     * Registered as a single, so every injection point receives the same DashAdapter instance and
-     * any items set on it are visible to all of them until the container is stopped.
-     */
-    private object dashAdapterDefinition1 : Function2<Scope, DefinitionParameters, DashAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): DashAdapter {
-            return DashAdapter()
-        }
-    }
-
-    private object timeTableViewAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, TimeTableViewAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): TimeTableViewAdapter {
-            return TimeTableViewAdapter()
         }
     }
 
@@ -191,86 +161,6 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
         }
     }
 
-    private object feeListAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, FeeListAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): FeeListAdapter {
-            return FeeListAdapter()
-        }
-    }
-
-    private object transportReceiptAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, TransportReceiptAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): TransportReceiptAdapter {
-            return TransportReceiptAdapter()
-        }
-    }
-
-    /**
-     * Unlike the other list adapters below the filter block, this one is registered as a factory,
-     * so each request yields a new VideoAdapter and no item state is shared between screens.
-     */
-    private object videoAdapterDefinition1 : Function2<Scope, DefinitionParameters, VideoAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): VideoAdapter {
-            return VideoAdapter()
-        }
-    }
-
-    private object dashViewAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, DashViewAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): DashViewAdapter {
-            return DashViewAdapter()
-        }
-    }
-
-    private object subjectAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, SubjectAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): SubjectAdapter {
-            return SubjectAdapter()
-        }
-    }
-
-    private object noticeAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, NoticeAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): NoticeAdapter {
-            return NoticeAdapter()
-        }
-    }
-
-    private object classTestAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, ClassTestAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): ClassTestAdapter {
-            return ClassTestAdapter()
-        }
-    }
-
-    private object classTestMarkAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, ClassTestMarkAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): ClassTestMarkAdapter {
-            return ClassTestMarkAdapter()
-        }
-    }
-
-    private object questionAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, QuestionAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): QuestionAdapter {
-            return QuestionAdapter()
-        }
-    }
-
-    private object centralizedAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, CentralizedAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): CentralizedAdapter {
-            return CentralizedAdapter()
-        }
-    }
-
-    private object reportCardAdapterDefinition1 :
-            Function2<Scope, DefinitionParameters, ReportCardAdapter> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): ReportCardAdapter {
-            return ReportCardAdapter()
-        }
-    }
-
     /**
      * Registers every definition into the given module. Order does not affect resolution, since
      * each binding is keyed by its return type; registering a second definition for the same type
@@ -293,8 +183,8 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
         // item list.
         // Because this is a single, the adapter outlives any one screen; whatever the adapter
         // holds stays reachable for as long as the container lives.
-        module.single(definition = dashAdapterDefinition1)
-        module.single(definition = timeTableViewAdapterDefinition1)
+        module.single(definition = DashAdapterDefinition)
+        module.single(definition = TimeTableViewAdapterDefinition)
         module.single(definition = assignmentAdapterDefinition1)
         module.single(definition = circularAdapterDefinition1)
         module.single(definition = materialAdapterDefinition1)
@@ -312,19 +202,19 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
         module.single(definition = remarkAdapterDefinition1)
         module.single(definition = weeklyActivityAdapterDefinition1)
         module.single(definition = academicReceiptAdapterDefinition1)
-        module.single(definition = feeListAdapterDefinition1)
-        module.single(definition = transportReceiptAdapterDefinition1)
+        module.single(definition = FeeListAdapterDefinition)
+        module.single(definition = TransportReceiptAdapterDefinition)
         // Factory, matching its definition object's comment: each request builds a new
         // VideoAdapter.
-        module.factory(definition = videoAdapterDefinition1)
+        module.factory(definition = VideoAdapterDefinition)
         // Back to singles for the remaining adapters; each is built on first use and then shared.
-        module.single(definition = dashViewAdapterDefinition1)
-        module.single(definition = subjectAdapterDefinition1)
-        module.single(definition = noticeAdapterDefinition1)
-        module.single(definition = classTestAdapterDefinition1)
-        module.single(definition = classTestMarkAdapterDefinition1)
-        module.single(definition = questionAdapterDefinition1)
-        module.single(definition = centralizedAdapterDefinition1)
-        module.single(definition = reportCardAdapterDefinition1)
+        module.single(definition = DashViewAdapterDefinition)
+        module.single(definition = SubjectAdapterDefinition)
+        module.single(definition = NoticeAdapterDefinition)
+        module.single(definition = ClassTestAdapterDefinition)
+        module.single(definition = ClassTestMarkAdapterDefinition)
+        module.single(definition = QuestionAdapterDefinition)
+        module.single(definition = CentralizedAdapterDefinition)
+        module.single(definition = ReportCardAdapterDefinition)
     }
 }

@@ -36,125 +36,125 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
      * Registered as a factory, so every screen that asks for it gets a fresh adapter; the activity
      * comes in as the first parameter.
      */
-    private object composeSpinnerAdapterDefinition1 : Function2<Scope, DefinitionParameters, ComposeSpinnerAdapter> {
+    private object ComposeSpinnerAdapterDefinition : Function2<Scope, DefinitionParameters, ComposeSpinnerAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): ComposeSpinnerAdapter {
             return ComposeSpinnerAdapter(parameters.component1())
         }
     }
 
-    private object materialFilterAdapterDefinition1 : Function2<Scope, DefinitionParameters, MaterialFilterAdapter> {
+    private object MaterialFilterAdapterDefinition : Function2<Scope, DefinitionParameters, MaterialFilterAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): MaterialFilterAdapter {
             return MaterialFilterAdapter(parameters.component1())
         }
     }
 
-    private object assignmentAdapterDefinition1 :
+    private object AssignmentAdapterDefinition :
             Function2<Scope, DefinitionParameters, AssignmentAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): AssignmentAdapter {
             return AssignmentAdapter()
         }
     }
 
-    private object circularAdapterDefinition1 :
+    private object CircularAdapterDefinition :
             Function2<Scope, DefinitionParameters, CircularAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): CircularAdapter {
             return CircularAdapter()
         }
     }
 
-    private object materialAdapterDefinition1 :
+    private object MaterialAdapterDefinition :
             Function2<Scope, DefinitionParameters, MaterialAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): MaterialAdapter {
             return MaterialAdapter()
         }
     }
 
-    private object questionBankAdapterDefinition1 :
+    private object QuestionBankAdapterDefinition :
             Function2<Scope, DefinitionParameters, QuestionBankAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): QuestionBankAdapter {
             return QuestionBankAdapter()
         }
     }
 
-    private object homeWorkTTViewAdapterDefinition1 :
+    private object HomeWorkTTViewAdapterDefinition :
             Function2<Scope, DefinitionParameters, HomeWorkTTViewAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): HomeWorkTTViewAdapter {
             return HomeWorkTTViewAdapter()
         }
     }
 
-    private object weekTestViewAdapterDefinition1 :
+    private object WeekTestViewAdapterDefinition :
             Function2<Scope, DefinitionParameters, WeekTestViewAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): WeekTestViewAdapter {
             return WeekTestViewAdapter()
         }
     }
 
-    private object homeWorkAdapterDefinition1 :
+    private object HomeWorkAdapterDefinition :
             Function2<Scope, DefinitionParameters, HomeWorkAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): HomeWorkAdapter {
             return HomeWorkAdapter()
         }
     }
 
-    private object todoAdapterDefinition1 : Function2<Scope, DefinitionParameters, TodoAdapter> {
+    private object TodoAdapterDefinition : Function2<Scope, DefinitionParameters, TodoAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): TodoAdapter {
             return TodoAdapter()
         }
     }
 
-    private object examScheduleAdapterDefinition1 :
+    private object ExamScheduleAdapterDefinition :
             Function2<Scope, DefinitionParameters, ExamScheduleAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): ExamScheduleAdapter {
             return ExamScheduleAdapter()
         }
     }
 
-    private object examSubjectAdapterDefinition1 :
+    private object ExamSubjectAdapterDefinition :
             Function2<Scope, DefinitionParameters, ExamSubjectAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): ExamSubjectAdapter {
             return ExamSubjectAdapter()
         }
     }
 
-    private object inboxAdapterDefinition1 : Function2<Scope, DefinitionParameters, InboxAdapter> {
+    private object InboxAdapterDefinition : Function2<Scope, DefinitionParameters, InboxAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): InboxAdapter {
             return InboxAdapter()
         }
     }
 
-    private object sentAdapterDefinition1 : Function2<Scope, DefinitionParameters, SentAdapter> {
+    private object SentAdapterDefinition : Function2<Scope, DefinitionParameters, SentAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): SentAdapter {
             return SentAdapter()
         }
     }
 
-    private object pushAdapterDefinition1 : Function2<Scope, DefinitionParameters, PushAdapter> {
+    private object PushAdapterDefinition : Function2<Scope, DefinitionParameters, PushAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): PushAdapter {
             return PushAdapter()
         }
     }
 
-    private object leaveAdapterDefinition1 : Function2<Scope, DefinitionParameters, LeaveAdapter> {
+    private object LeaveAdapterDefinition : Function2<Scope, DefinitionParameters, LeaveAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): LeaveAdapter {
             return LeaveAdapter()
         }
     }
 
-    private object remarkAdapterDefinition1 : Function2<Scope, DefinitionParameters, RemarkAdapter> {
+    private object RemarkAdapterDefinition : Function2<Scope, DefinitionParameters, RemarkAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): RemarkAdapter {
             return RemarkAdapter()
         }
     }
 
-    private object weeklyActivityAdapterDefinition1 :
+    private object WeeklyActivityAdapterDefinition :
             Function2<Scope, DefinitionParameters, WeeklyActivityAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): WeeklyActivityAdapter {
             return WeeklyActivityAdapter()
         }
     }
 
-    private object academicReceiptAdapterDefinition1 :
+    private object AcademicReceiptAdapterDefinition :
             Function2<Scope, DefinitionParameters, AcademicReceiptAdapter> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): AcademicReceiptAdapter {
             return AcademicReceiptAdapter()
@@ -171,8 +171,8 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
         // instance, so a selection list set on one never leaks into another.
         // The definition objects are stateless singletons, so passing the same object on every
         // load of this module is harmless.
-        module.factory(definition = composeSpinnerAdapterDefinition1)
-        module.factory(definition = materialFilterAdapterDefinition1)
+        module.factory(definition = ComposeSpinnerAdapterDefinition)
+        module.factory(definition = MaterialFilterAdapterDefinition)
         module.factory(definition = VideoFilterAdapterDefinition)
         module.factory(definition = QuestionBankFilterAdapterDefinition)
         module.factory(definition = AssignmentFilterAdapterDefinition)
@@ -185,23 +185,23 @@ internal object AdapterModuleDefinition : Function1<Module, Unit> {
         // holds stays reachable for as long as the container lives.
         module.single(definition = DashAdapterDefinition)
         module.single(definition = TimeTableViewAdapterDefinition)
-        module.single(definition = assignmentAdapterDefinition1)
-        module.single(definition = circularAdapterDefinition1)
-        module.single(definition = materialAdapterDefinition1)
-        module.single(definition = questionBankAdapterDefinition1)
-        module.single(definition = homeWorkTTViewAdapterDefinition1)
-        module.single(definition = weekTestViewAdapterDefinition1)
-        module.single(definition = homeWorkAdapterDefinition1)
-        module.single(definition = todoAdapterDefinition1)
-        module.single(definition = examScheduleAdapterDefinition1)
-        module.single(definition = examSubjectAdapterDefinition1)
-        module.single(definition = inboxAdapterDefinition1)
-        module.single(definition = sentAdapterDefinition1)
-        module.single(definition = pushAdapterDefinition1)
-        module.single(definition = leaveAdapterDefinition1)
-        module.single(definition = remarkAdapterDefinition1)
-        module.single(definition = weeklyActivityAdapterDefinition1)
-        module.single(definition = academicReceiptAdapterDefinition1)
+        module.single(definition = AssignmentAdapterDefinition)
+        module.single(definition = CircularAdapterDefinition)
+        module.single(definition = MaterialAdapterDefinition)
+        module.single(definition = QuestionBankAdapterDefinition)
+        module.single(definition = HomeWorkTTViewAdapterDefinition)
+        module.single(definition = WeekTestViewAdapterDefinition)
+        module.single(definition = HomeWorkAdapterDefinition)
+        module.single(definition = TodoAdapterDefinition)
+        module.single(definition = ExamScheduleAdapterDefinition)
+        module.single(definition = ExamSubjectAdapterDefinition)
+        module.single(definition = InboxAdapterDefinition)
+        module.single(definition = SentAdapterDefinition)
+        module.single(definition = PushAdapterDefinition)
+        module.single(definition = LeaveAdapterDefinition)
+        module.single(definition = RemarkAdapterDefinition)
+        module.single(definition = WeeklyActivityAdapterDefinition)
+        module.single(definition = AcademicReceiptAdapterDefinition)
         module.single(definition = FeeListAdapterDefinition)
         module.single(definition = TransportReceiptAdapterDefinition)
         // Factory, matching its definition object's comment: each request builds a new

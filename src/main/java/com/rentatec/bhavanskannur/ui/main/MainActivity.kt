@@ -173,8 +173,8 @@ class MainActivity : BasePresenterActivity<MainContract.Presenter>(),
         checkUpdate()
        findViewById<BottomNavigationView>(R.id.bottom_nav)?.setOnNavigationItemSelectedListener { item ->
            val backStackEntry = manager.backStackEntryCount
-           val fragmentPopi = backStackEntry - 1
-           for (i in 0 until fragmentPopi) {
+           val entriesToPop = backStackEntry - 1
+           for (i in 0 until entriesToPop) {
                try {
                    manager.popBackStack()
                } catch (e: Exception) {
@@ -633,8 +633,8 @@ class MainActivity : BasePresenterActivity<MainContract.Presenter>(),
     }
 
     private fun onRatingClicked() {
-        val ReviewTeacherDialog = ReviewTeacherDialog()
-        ReviewTeacherDialog.show(manager, null)
+        val reviewTeacherDialog = ReviewTeacherDialog()
+        reviewTeacherDialog.show(manager, null)
     }
 
     private fun onComplaintClicked() {

@@ -1014,7 +1014,7 @@ class MainActivity : BasePresenterActivity<MainContract.Presenter>(),
 
         super.onResume()
         // appUpdateManager is created in setUp, which runs in onCreate before any onResume.
-        appUpdateManager!!.appUpdateInfo.addOnSuccessListener {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener {
             try {
                 // If the update is downloaded or installed,
                 // notify the user to complete the update.

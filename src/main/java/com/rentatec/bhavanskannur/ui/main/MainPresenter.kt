@@ -62,11 +62,11 @@ class MainPresenter(override val view: MainContract.View) : MainContract.Present
      */
     override fun logout() {
         view.showProgress()
-        val `object` = JSONObject()
+        val jsonObject = JSONObject()
         try {
             // A JSONException here is only printed, so the request still goes out with whatever
             // the object holds.
-            `object`.put("push_token", sharedPrefManager.pushToken)
+            jsonObject.put("push_token", sharedPrefManager.pushToken)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -74,7 +74,7 @@ class MainPresenter(override val view: MainContract.View) : MainContract.Present
         AndroidNetworking.post(ApiEndPoint.BASE_URL + ApiEndPoint.LOGOUT_URL)
             .setTag("push")
             .addHeaders("Authorization", "Bearer ${sharedPrefManager.token}")
-            .addJSONObjectBody(`object`)
+            .addJSONObjectBody(jsonObject)
             .addBodyParameter("token", sharedPrefManager.pushToken)
             .setPriority(Priority.MEDIUM)
             .build()

@@ -50,8 +50,7 @@ class DashTableAdapter(fm:FragmentManager) : FragmentStatePagerAdapter(fm,BEHAVI
     }
 
     fun setCallBack(context: DashBoardFragment){
-        // The cast throws unless the given fragment implements TimetableListener.
-        this.listener = context as TimetableListener
+        this.listener = context
     }
 
     /** Every page is rebuilt from the new lists when they are replaced. */

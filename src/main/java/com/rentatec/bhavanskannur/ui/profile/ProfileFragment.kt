@@ -102,15 +102,15 @@ class ProfileFragment : BasePresenterFragment<ProfileContract.Presenter>(), Prof
     }
 
     /**
-     * Entering and leaving both use the same direction 3 with AppConstants.DURATION; only the
+     * Entering and leaving both use the same direction DOWN with AppConstants.DURATION; only the
      * enter flag differs.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
        return if (enter) {
-            MoveAnimation.create(3, enter, AppConstants.DURATION);
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION);
 
         } else {
-            MoveAnimation.create(3, enter, AppConstants.DURATION);
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION);
 
         }
     }

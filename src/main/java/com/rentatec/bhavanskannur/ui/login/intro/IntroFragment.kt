@@ -41,13 +41,13 @@ class IntroFragment : BasePresenterFragment<IntroContract.Presenter>(), IntroCon
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val animation = if (enter) {
             MoveAnimation.create(
-                3,
+                MoveAnimation.DOWN,
                 enter,
                 AppConstants.DURATION
             )
         } else {
             MoveAnimation.create(
-                3,
+                MoveAnimation.DOWN,
                 enter,
                 AppConstants.DURATION
             )

@@ -59,10 +59,10 @@ class SharedPrefManager(app: ChinmayaApp) {
     val studentList: ArrayList<Student>
         get() {
         val type: Type = object : TypeToken<ArrayList<Student?>?>() {}.type
-        val studentTxt = Gson().fromJson<ArrayList<Student>>(prefernce.getString(PREF_STUDENTS,null),type)
+        val students = Gson().fromJson<ArrayList<Student>>(prefernce.getString(PREF_STUDENTS,null),type)
 
         // Nothing stored before login or after clearData: no students
-        return studentTxt ?: ArrayList()
+        return students ?: ArrayList()
     }
 
     //Method to store the data received...

@@ -57,7 +57,7 @@ class IntroFragment : BasePresenterFragment<IntroContract.Presenter>(), IntroCon
 
     override fun setUp() {
         checkConectivity()
-        getView()!!.findViewById<Button>(R.id.get_start_btn).setOnClickListener {
+        view!!.findViewById<Button>(R.id.get_start_btn).setOnClickListener {
             listener?.onGetStartClicked()
         }
     }

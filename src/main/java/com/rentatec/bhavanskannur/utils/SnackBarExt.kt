@@ -11,6 +11,6 @@ fun View.showSnackeBar(messageRes: Int) {
     Snackbar.make(this, messageRes, Snackbar.LENGTH_LONG).show()
 }
 
-fun View.showSnackeBar(messageRes: String) {
-    Snackbar.make(this, messageRes, Snackbar.LENGTH_LONG).show()
+fun View.showSnackeBar(message: String) {
+    Snackbar.make(this, message, Snackbar.LENGTH_LONG).show()
 }

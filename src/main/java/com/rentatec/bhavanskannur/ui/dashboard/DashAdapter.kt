@@ -22,19 +22,19 @@ class DashAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             VIEW_TYPE_NORMAL -> {
-                val holder = LayoutInflater.from(parent.context)
+                val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.row_dash, parent, false)
-                ViewHolder(holder)
+                ViewHolder(view)
             }
             VIEW_TYPE_EMPTY -> {
-                val holder = LayoutInflater.from(parent.context)
+                val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_empty_view, parent, false)
-                EmptyViewHolder(holder)
+                EmptyViewHolder(view)
             }
             else -> {
-                val holder = LayoutInflater.from(parent.context)
+                val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_empty_view, parent, false)
-                EmptyViewHolder(holder)
+                EmptyViewHolder(view)
             }
         }
     }

@@ -43,17 +43,17 @@ class ChinmayaDb(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, nu
 
         // Each method opens and then closes the shared database, so calls must not overlap across
         // threads.
-        val dbHelper = this.writableDatabase
+        val db = this.writableDatabase
 
         val cv = ContentValues()
         cv.put(COL_TITLE, title)
         cv.put(COL_MSG, msg)
         cv.put(COL_TIME, time)
 
-        dbHelper.insert(TABLE_NAME, null, cv)
+        db.insert(TABLE_NAME, null, cv)
 
 
-        dbHelper.close()
+        db.close()
     }
 
     fun queryMessages(): ArrayList<PushMsg> {
@@ -96,26 +96,26 @@ class ChinmayaDb(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, nu
     }
 
     fun deleteData(id: Int) {
-        val dbHelper = this.writableDatabase
+        val db = this.writableDatabase
 
 
         // Matches COL_ID's value; keep both in step if the column is renamed.
         val selection = "_id=?"
         val selectionArgs = arrayOf(id.toString())
 
-        dbHelper.delete(TABLE_NAME, selection, selectionArgs)
+        db.delete(TABLE_NAME, selection, selectionArgs)
 
 
-        dbHelper.close()
+        db.close()
 
     }
 
     fun clearData() {
-        val dbHelper = this.writableDatabase
+        val db = this.writableDatabase
 
         // Removes every row but keeps the table and does not reset id assignment.
-        dbHelper.execSQL("delete from $TABLE_NAME")
-        dbHelper.close()
+        db.execSQL("delete from $TABLE_NAME")
+        db.close()
 
     }
 

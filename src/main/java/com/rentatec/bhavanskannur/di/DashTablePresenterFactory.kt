@@ -14,9 +14,9 @@ object DashTablePresenterFactory: Function2<Scope, DefinitionParameters, DashTab
 
         // The view passed first is cast to DashTableContract.View. A dashboard view of another
         // contract type fails here rather than at construction.
-        val dashBoardView: DashTableContract.View = parameters.component1()
+        val dashTableView: DashTableContract.View = parameters.component1()
 
-        return DashTablePresenter(dashBoardView)
+        return DashTablePresenter(dashTableView)
 
     }
 

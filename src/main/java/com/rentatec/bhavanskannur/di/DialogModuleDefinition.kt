@@ -26,16 +26,16 @@ internal object DialogModuleDefinition : Function1<Module, Unit> {
   override fun invoke(module: Module) {
     // The destructuring reads the first definition parameter as the view, so callers must pass the
     // view when resolving or the lookup fails.
-    module.factory<ChangePwdContract.Presenter> { (view: ChangePwdContract.View) -> this@DialogModuleDefinition.createChangePwdPresenter(view) }
-    module.factory<ReviewTeacherContract.Presenter> { (view: ReviewTeacherContract.View) -> this@DialogModuleDefinition.createReviewTeacherPresenter(view) }
-    module.factory<AddTodoContract.Presenter> { (view: AddTodoContract.View) -> this@DialogModuleDefinition.createAddTodoPresenter(view) }
-    module.factory<ComplaintContract.Presenter> { (view: ComplaintContract.View) -> this@DialogModuleDefinition.createComplaintPresenter(view) }
-    module.factory<ApplyLeaveContract.Presenter> { (view: ApplyLeaveContract.View) -> this@DialogModuleDefinition.createApplyLeavePresenter(view) }
-    module.factory<BusDetailContract.Presenter> { (view: BusDetailContract.View) -> this@DialogModuleDefinition.createBusDetailPresenter(view) }
-    module.factory<SwitchStudentContract.Presenter> { (view: SwitchStudentContract.View) -> this@DialogModuleDefinition.createSwitchStudentPresenter(view) }
+    module.factory<ChangePwdContract.Presenter> { (view: ChangePwdContract.View) -> createChangePwdPresenter(view) }
+    module.factory<ReviewTeacherContract.Presenter> { (view: ReviewTeacherContract.View) -> createReviewTeacherPresenter(view) }
+    module.factory<AddTodoContract.Presenter> { (view: AddTodoContract.View) -> createAddTodoPresenter(view) }
+    module.factory<ComplaintContract.Presenter> { (view: ComplaintContract.View) -> createComplaintPresenter(view) }
+    module.factory<ApplyLeaveContract.Presenter> { (view: ApplyLeaveContract.View) -> createApplyLeavePresenter(view) }
+    module.factory<BusDetailContract.Presenter> { (view: BusDetailContract.View) -> createBusDetailPresenter(view) }
+    module.factory<SwitchStudentContract.Presenter> { (view: SwitchStudentContract.View) -> createSwitchStudentPresenter(view) }
     // Every binding is keyed by the contract interface, not the concrete class, so callers must
     // request the Presenter interface to get a match.
-    module.factory<QuestionsContract.Presenter> { (view: QuestionsContract.View) -> this@DialogModuleDefinition.createQuestionsPresenter(view) }
+    module.factory<QuestionsContract.Presenter> { (view: QuestionsContract.View) -> createQuestionsPresenter(view) }
   }
 
   /**

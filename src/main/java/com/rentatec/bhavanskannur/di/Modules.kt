@@ -179,7 +179,7 @@ val PagesModule = module {
 val DataModule = module(moduleDeclaration = DataModuleDefinition)
 
 /**
- * The list adapters, each from its definition in AdapterModuleDefinition.
+ * The list adapters, each registered by AdapterModuleDefinition from its definition object.
  */
 val AdapterModule = module(moduleDeclaration = AdapterModuleDefinition)
 

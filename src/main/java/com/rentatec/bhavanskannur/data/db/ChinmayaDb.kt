@@ -7,6 +7,16 @@ import android.database.sqlite.SQLiteOpenHelper
 import com.rentatec.bhavanskannur.data.model.pushmsg.PushMsg
 
 /**
+ * Table and column names shared by the schema, queries and ContentValues keys.
+ */
+val DATABASE_NAME = "MyDB"
+val TABLE_NAME = "Student"
+val COL_ID = "_id"
+val COL_TITLE = "title"
+val COL_MSG = "msg"
+val COL_TIME = "time"
+
+/**
  * Schema version is fixed at 1 and onUpgrade is empty, so a changed table only applies on a fresh
  * install.
  */
@@ -33,17 +43,17 @@ class ChinmayaDb(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, nu
 
         // Each method opens and then closes the shared database, so calls must not overlap across
         // threads.
-        val dbHelper = this.writableDatabase
+        val db = this.writableDatabase
 
         val cv = ContentValues()
         cv.put(COL_TITLE, title)
         cv.put(COL_MSG, msg)
         cv.put(COL_TIME, time)
 
-        dbHelper.insert(TABLE_NAME, null, cv)
+        db.insert(TABLE_NAME, null, cv)
 
 
-        dbHelper.close()
+        db.close()
     }
 
     fun queryMessages(): ArrayList<PushMsg> {
@@ -86,26 +96,26 @@ class ChinmayaDb(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, nu
     }
 
     fun deleteData(id: Int) {
-        val dbHelper = this.writableDatabase
+        val db = this.writableDatabase
 
 
         // Matches COL_ID's value; keep both in step if the column is renamed.
         val selection = "_id=?"
         val selectionArgs = arrayOf(id.toString())
 
-        dbHelper.delete(TABLE_NAME, selection, selectionArgs)
+        db.delete(TABLE_NAME, selection, selectionArgs)
 
 
-        dbHelper.close()
+        db.close()
 
     }
 
     fun clearData() {
-        val dbHelper = this.writableDatabase
+        val db = this.writableDatabase
 
         // Removes every row but keeps the table and does not reset id assignment.
-        dbHelper.execSQL("delete from $TABLE_NAME")
-        dbHelper.close()
+        db.execSQL("delete from $TABLE_NAME")
+        db.close()
 
     }
 

@@ -21,6 +21,12 @@ import ru.cleverpumpkin.calendar.CalendarDate
 import ru.cleverpumpkin.calendar.CalendarView
 import ru.cleverpumpkin.calendar.utils.getColorInt
 
+/**
+ * Argument keys are private to this file and not referenced by any code here.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class CalenderFragment : BasePresenterFragment<CalenderContract.Presenter>(),
     CalenderContract.View {
     private lateinit var calendar: Calendar

@@ -20,6 +20,9 @@ import java.util.ArrayList
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 /**
  * Dialog for picking a teacher and submitting a review with a rating.
  */

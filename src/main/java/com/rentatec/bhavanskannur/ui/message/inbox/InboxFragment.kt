@@ -16,6 +16,13 @@ import com.labo.kaji.fragmentanimations.MoveAnimation
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * These keys are not read anywhere in this package.
+ */
+private const val ARG_PARAM1 = "param1"
+
+private const val ARG_PARAM2 = "param2"
+
 class InboxFragment : BasePresenterFragment<InboxContract.Presenter>(), InboxContract.View {
 
 

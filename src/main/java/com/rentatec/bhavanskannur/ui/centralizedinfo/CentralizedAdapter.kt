@@ -59,9 +59,9 @@ class CentralizedAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Replaces the whole list, not appends, then redraws every row.
      */
-    fun addItems(_list: ArrayList<CentralizedInfo>) {
+    fun addItems(items: ArrayList<CentralizedInfo>) {
         list.clear()
-        list.addAll(_list)
+        list.addAll(items)
         notifyDataSetChanged()
     }
 

@@ -72,14 +72,14 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
         requireView().findViewById<TextView>(R.id.add_todo_btn)?.setOnClickListener {
             // Only an empty title is rejected; a title of spaces passes.
             if(requireView().findViewById<EditText>(R.id.add_todo_title)?.text?.toString()==""){
-                requireView().findViewById<EditText>(R.id.add_todo_title)?.let { it1 ->
-                    it1.showSnackeBar(getString(R.string.enter_tittle)
+                requireView().findViewById<EditText>(R.id.add_todo_title)?.let { titleView ->
+                    titleView.showSnackeBar(getString(R.string.enter_tittle)
                     )
                 }
             }
             else if(requireView().findViewById<TextView>(R.id.add_todo_date)?.text?.toString()==""){
-                requireView().findViewById<TextView>(R.id.add_todo_date)?.let { it1 ->
-                    it1.showSnackeBar(getString(R.string.enter_date)
+                requireView().findViewById<TextView>(R.id.add_todo_date)?.let { dateView ->
+                    dateView.showSnackeBar(getString(R.string.enter_date)
                     )
                 }
             }else{

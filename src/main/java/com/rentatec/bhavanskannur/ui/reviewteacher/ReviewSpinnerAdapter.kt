@@ -49,9 +49,9 @@ class ReviewSpinnerAdapter(private val activity: AppCompatActivity, private val 
             view = convertView
             holder = convertView.tag as ViewHolder
         }
-        val mBatch: Teacher = items[position]
+        val teacher: Teacher = items[position]
 
-        holder.teachName?.text = mBatch.teacher
+        holder.teachName?.text = teacher.teacher
         return view
     }
 }

@@ -67,8 +67,8 @@ class ReviewTeacherDialog: BaseDialogFragment<ReviewTeacherContract.Presenter>()
      */
     override fun setUp() {
         presenter.getTeacherList()
-        val spinnerCity = requireView().findViewById<Spinner>(R.id.spinner_teacher)
-        spinnerCity.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        val spinnerTeacher = requireView().findViewById<Spinner>(R.id.spinner_teacher)
+        spinnerTeacher.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }

@@ -22,7 +22,7 @@ class ComposeSpinnerAdapter(private var activity: AppCompatActivity) : BaseAdapt
 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val viewHolder: View
+        val view: View
         val holder: ViewHolder
         // Inflates only when there is no recycled row; the holder is stored in the tag so reuse
         // skips findViewById.
@@ -30,17 +30,17 @@ class ComposeSpinnerAdapter(private var activity: AppCompatActivity) : BaseAdapt
             val inflater = activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // Inflated without a parent, so layout params in the row's root are not applied.
-            viewHolder = inflater.inflate(R.layout.review_spinner, null)
-            holder = ViewHolder(viewHolder)
-            viewHolder.tag = holder
+            view = inflater.inflate(R.layout.review_spinner, null)
+            holder = ViewHolder(view)
+            view.tag = holder
         } else {
-            viewHolder = convertView
+            view = convertView
             holder = convertView.tag as ViewHolder
         }
-        val area = items[position]
-        holder.teachName?.text = area.teacher
+        val teacher = items[position]
+        holder.teachName?.text = teacher.teacher
 
-        return viewHolder
+        return view
     }
 
     override fun getItem(position: Int): ComposeSpinner {

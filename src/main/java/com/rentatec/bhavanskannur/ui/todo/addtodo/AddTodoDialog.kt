@@ -119,10 +119,10 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
 
     }
     /**
-     * The fragment must implement DismissListener, otherwise the cast throws.
+     * The fragment implements DismissListener, so it is told when the dialog closes.
      */
     fun setCallBack(context: ToDoFragment) {
-        this.listener = context as DismissListener
+        this.listener = context
 
     }
 

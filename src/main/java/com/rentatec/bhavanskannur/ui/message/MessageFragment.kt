@@ -68,14 +68,14 @@ class MessageFragment : BasePresenterFragment<MessageContract.Presenter>(), Mess
         // The same move animation serves enter and exit; only the direction flag differs.
         return if (enter) {
             MoveAnimation.create(
-                3,
+                MoveAnimation.DOWN,
                 true,
                 AppConstants.DURATION
             )
         }
         else {
             MoveAnimation.create(
-                3,
+                MoveAnimation.DOWN,
                 false,
                 AppConstants.DURATION
             )

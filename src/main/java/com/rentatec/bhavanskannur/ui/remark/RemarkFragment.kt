@@ -35,13 +35,13 @@ class RemarkFragment : BasePresenterFragment<RemarkContract.Presenter>(), Remark
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
         return if (enter) {
             MoveAnimation.create(
-                3,
+                MoveAnimation.DOWN,
                 enter,
                 AppConstants.DURATION
             )
         } else {
             MoveAnimation.create(
-                3,
+                MoveAnimation.DOWN,
                 enter,
                 AppConstants.DURATION
             )

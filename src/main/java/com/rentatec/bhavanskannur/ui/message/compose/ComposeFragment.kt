@@ -86,14 +86,14 @@ class ComposeFragment : BasePresenterFragment<ComposeContract.Presenter>(), Comp
 
         return if (enter) {
             MoveAnimation.create(
-                3,
+                MoveAnimation.DOWN,
                 true,
                 AppConstants.DURATION
             )
         }
         else {
             MoveAnimation.create(
-                3,
+                MoveAnimation.DOWN,
                 false,
                 AppConstants.DURATION
             )

@@ -65,9 +65,9 @@ class InboxFragment : BasePresenterFragment<InboxContract.Presenter>(), InboxCon
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Same slide direction for entering and leaving
         return if (enter) {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         } else {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         }
     }
 

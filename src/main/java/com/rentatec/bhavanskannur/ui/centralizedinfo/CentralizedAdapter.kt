@@ -10,6 +10,7 @@ import com.rentatec.bhavanskannur.R
 import com.rentatec.bhavanskannur.data.model.centralizedinfo.CentralizedInfo
 import com.rentatec.bhavanskannur.helper.EmptyViewHolder
 import com.rentatec.bhavanskannur.ui.base.BaseViewHolder
+import com.rentatec.bhavanskannur.utils.AppConstants
 import java.util.ArrayList
 
 class CentralizedAdapter : RecyclerView.Adapter<BaseViewHolder>() {
@@ -19,11 +20,11 @@ class CentralizedAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     // View types: 1 = info row, 0 = empty placeholder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
-            1 -> ViewHolder(
+            AppConstants.VIEW_TYPE_NORMAL -> ViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_centralized_info, parent, false)
             )
-            0 -> EmptyViewHolder(
+            AppConstants.VIEW_TYPE_EMPTY -> EmptyViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_empty_view, parent, false)
             )
@@ -44,8 +45,8 @@ class CentralizedAdapter : RecyclerView.Adapter<BaseViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         return if (list.isNotEmpty()) {
-            1
-        } else 0
+            AppConstants.VIEW_TYPE_NORMAL
+        } else AppConstants.VIEW_TYPE_EMPTY
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

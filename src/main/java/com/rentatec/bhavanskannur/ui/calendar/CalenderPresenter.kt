@@ -5,6 +5,7 @@ import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.rentatec.bhavanskannur.data.model.calendar.CalendarResponse
+import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 import org.koin.core.component.KoinComponent
@@ -19,7 +20,7 @@ class CalenderPresenter(
     override fun getEvents() {
         view.showProgress()
         // Base URL must end with a slash, since the endpoint name is appended directly.
-        AndroidNetworking.post("${sharedPrefManager.baseUrl}calendarevents")
+        AndroidNetworking.post("${sharedPrefManager.baseUrl}${ApiEndPoint.CALENDAR_EVENTS_URL}")
             .setTag("assignment")
             .addHeaders("Authorization", "Bearer ${sharedPrefManager.token}")
             .addBodyParameter("student_id", sharedPrefManager.studentId)

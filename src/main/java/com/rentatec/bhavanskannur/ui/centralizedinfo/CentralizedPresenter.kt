@@ -5,6 +5,7 @@ import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.rentatec.bhavanskannur.data.model.centralizedinfo.CentralizedInfoResponse
+import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 import org.koin.core.component.KoinComponent
@@ -23,7 +24,7 @@ class CentralizedPresenter (override val view: CentralizedContract.View) : BaseP
         view.showProgress()
         // The request is authorised with the stored bearer token, and the URL is the stored base
         // URL plus "centralizedinfo".
-        AndroidNetworking.post(sharedPrefManager.baseUrl+ "centralizedinfo")
+        AndroidNetworking.post(sharedPrefManager.baseUrl+ ApiEndPoint.CENTRALIZED_INFO)
             .setTag("circular")
             .addHeaders("Authorization","Bearer "+sharedPrefManager.token)
             .addBodyParameter("student_id", sharedPrefManager.studentId)

@@ -82,11 +82,11 @@ class CalenderFragment : BasePresenterFragment<CalenderContract.Presenter>(),
         activity?.title = getString(R.string.calendar)
         calendar = Calendar.getInstance()
         // Calendar months are zero-based, so 0 is January and 11 is December.
-        calendar.set(2000, 0, 1)
+        calendar.set(2000, Calendar.JANUARY, 1)
         val minDate = CalendarDate(calendar.time)
         calendar.timeInMillis = System.currentTimeMillis()
         val currentDate = CalendarDate(calendar.time)
-        calendar.set(2050, 11, 1)
+        calendar.set(2050, Calendar.DECEMBER, 1)
         val maxDate = CalendarDate(calendar.time)
         val selectedDates: List<CalendarDate> =
             ArrayList()
@@ -96,7 +96,7 @@ class CalenderFragment : BasePresenterFragment<CalenderContract.Presenter>(),
             maxDate = maxDate,
             selectionMode = CalendarView.SelectionMode.NON,
             selectedDates = selectedDates,
-            firstDayOfWeek = 1,
+            firstDayOfWeek = Calendar.SUNDAY,
             showYearSelectionView = true
         )
         // Events are requested only after the calendar is set up, so their indicators have a view

@@ -20,6 +20,9 @@ import java.util.ArrayList
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 /**
  * Dialog for picking a teacher and submitting a review with a rating.
  */
@@ -64,8 +67,8 @@ class ReviewTeacherDialog: BaseDialogFragment<ReviewTeacherContract.Presenter>()
      */
     override fun setUp() {
         presenter.getTeacherList()
-        val spinnerCity = requireView().findViewById<Spinner>(R.id.spinner_teacher)
-        spinnerCity.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        val spinnerTeacher = requireView().findViewById<Spinner>(R.id.spinner_teacher)
+        spinnerTeacher.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }

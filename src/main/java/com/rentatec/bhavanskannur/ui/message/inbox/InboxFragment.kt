@@ -16,6 +16,13 @@ import com.labo.kaji.fragmentanimations.MoveAnimation
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * These keys are not read anywhere in this package.
+ */
+private const val ARG_PARAM1 = "param1"
+
+private const val ARG_PARAM2 = "param2"
+
 class InboxFragment : BasePresenterFragment<InboxContract.Presenter>(), InboxContract.View {
 
 
@@ -58,9 +65,9 @@ class InboxFragment : BasePresenterFragment<InboxContract.Presenter>(), InboxCon
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Same slide direction for entering and leaving
         return if (enter) {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         } else {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         }
     }
 

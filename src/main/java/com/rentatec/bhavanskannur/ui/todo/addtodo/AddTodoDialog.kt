@@ -17,6 +17,12 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import java.util.Calendar
 
+/**
+ * These keys are private to this file and nothing shown reads them.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoContract.View {
 
 
@@ -66,14 +72,14 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
         requireView().findViewById<TextView>(R.id.add_todo_btn)?.setOnClickListener {
             // Only an empty title is rejected; a title of spaces passes.
             if(requireView().findViewById<EditText>(R.id.add_todo_title)?.text?.toString()==""){
-                requireView().findViewById<EditText>(R.id.add_todo_title)?.let { it1 ->
-                    it1.showSnackeBar(getString(R.string.enter_tittle)
+                requireView().findViewById<EditText>(R.id.add_todo_title)?.let { titleView ->
+                    titleView.showSnackeBar(getString(R.string.enter_tittle)
                     )
                 }
             }
             else if(requireView().findViewById<TextView>(R.id.add_todo_date)?.text?.toString()==""){
-                requireView().findViewById<TextView>(R.id.add_todo_date)?.let { it1 ->
-                    it1.showSnackeBar(getString(R.string.enter_date)
+                requireView().findViewById<TextView>(R.id.add_todo_date)?.let { dateView ->
+                    dateView.showSnackeBar(getString(R.string.enter_date)
                     )
                 }
             }else{
@@ -113,10 +119,10 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
 
     }
     /**
-     * The fragment must implement DismissListener, otherwise the cast throws.
+     * The fragment implements DismissListener, so it is told when the dialog closes.
      */
     fun setCallBack(context: ToDoFragment) {
-        this.listener = context as DismissListener
+        this.listener = context
 
     }
 

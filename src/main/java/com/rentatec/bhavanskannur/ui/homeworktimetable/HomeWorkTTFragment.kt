@@ -25,6 +25,12 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 /**
+ * These keys are declared but not read anywhere in this package.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * A simple [Fragment] subclass.
  */
 class HomeWorkTTFragment : BasePresenterFragment<HomeWorkTTContract.Presenter>(), HomeWorkTTContract.View {

@@ -21,6 +21,12 @@ import java.util.Locale
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * Neither key is read in this package.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class TimeTableFragment : BasePresenterFragment<TimeTableContract.Presenter>(),
         TimeTableContract.View, TimetableListener {
 

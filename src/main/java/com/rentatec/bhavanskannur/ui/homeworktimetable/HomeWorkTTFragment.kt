@@ -52,9 +52,9 @@ class HomeWorkTTFragment : BasePresenterFragment<HomeWorkTTContract.Presenter>()
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return if (enter) {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         } else {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         }
     }
 

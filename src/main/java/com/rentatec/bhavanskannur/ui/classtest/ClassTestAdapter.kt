@@ -15,6 +15,7 @@ import com.rentatec.bhavanskannur.data.model.classtest.ClassTestFiles
 import com.rentatec.bhavanskannur.helper.EmptyViewHolder
 import com.rentatec.bhavanskannur.helper.ValidCheckHelper
 import com.rentatec.bhavanskannur.ui.base.BaseViewHolder
+import com.rentatec.bhavanskannur.utils.AppConstants
 import com.rentatec.bhavanskannur.utils.showToast
 import com.github.razir.progressbutton.attachTextChangeAnimator
 import com.github.razir.progressbutton.showProgress
@@ -32,11 +33,11 @@ class ClassTestAdapter :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // 1 = class test row, 0 = empty placeholder
         return when (viewType) {
-            1 -> {
+            AppConstants.VIEW_TYPE_NORMAL -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.row_class_test, parent, false)
                 ViewHolder(view)
             }
-            0 -> {
+            AppConstants.VIEW_TYPE_EMPTY -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_empty_view, parent, false)
                 EmptyViewHolder(view)
@@ -64,9 +65,9 @@ class ClassTestAdapter :
      */
     override fun getItemViewType(position: Int): Int {
         return if (classTests.isNotEmpty()) {
-            1
+            AppConstants.VIEW_TYPE_NORMAL
         } else {
-            0
+            AppConstants.VIEW_TYPE_EMPTY
         }
     }
 

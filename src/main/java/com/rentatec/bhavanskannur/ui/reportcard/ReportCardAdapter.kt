@@ -12,6 +12,7 @@ import com.rentatec.bhavanskannur.R
 import com.rentatec.bhavanskannur.data.model.report.Report
 import com.rentatec.bhavanskannur.helper.EmptyViewHolder
 import com.rentatec.bhavanskannur.ui.base.BaseViewHolder
+import com.rentatec.bhavanskannur.utils.AppConstants
 
 import java.util.ArrayList
 
@@ -33,12 +34,12 @@ class ReportCardAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
-            0 -> EmptyViewHolder(
+            AppConstants.VIEW_TYPE_EMPTY -> EmptyViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_empty_view, parent, false)
             )
 
             // Only type 1 gets a report row; any other type falls back to the empty view.
-            1 -> ViewHolder(
+            AppConstants.VIEW_TYPE_NORMAL -> ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_report, parent, false)
             )
 
@@ -62,8 +63,8 @@ class ReportCardAdapter :
      */
     override fun getItemViewType(position: Int): Int {
         return if (list.isNotEmpty()) {
-            1
-        } else 0
+            AppConstants.VIEW_TYPE_NORMAL
+        } else AppConstants.VIEW_TYPE_EMPTY
     }
 
     /**

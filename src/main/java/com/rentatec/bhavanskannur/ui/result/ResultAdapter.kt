@@ -16,6 +16,7 @@ import com.rentatec.bhavanskannur.data.model.result.Result
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.helper.EmptyViewHolder
 import com.rentatec.bhavanskannur.ui.base.BaseViewHolder
+import com.rentatec.bhavanskannur.utils.AppConstants
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -43,11 +44,11 @@ class ResultAdapter() : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
         // View type 0 is the empty placeholder and 1 is a result row; any other value falls back
         // to the placeholder.
         return when (viewType) {
-            0 -> {
+            AppConstants.VIEW_TYPE_EMPTY -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_empty_view, parent, false)
                 EmptyViewHolder(view)
             }
-            1 -> {
+            AppConstants.VIEW_TYPE_NORMAL -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.row_result, parent, false)
                 ViewHolder(view)
             }
@@ -65,7 +66,7 @@ class ResultAdapter() : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
 
     override fun getItemViewType(position: Int): Int {
         // Every position gets the same type, decided only by whether the list has any results.
-        return if (list.isNotEmpty()) 1 else 0
+        return if (list.isNotEmpty()) AppConstants.VIEW_TYPE_NORMAL else AppConstants.VIEW_TYPE_EMPTY
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

@@ -11,6 +11,7 @@ import com.rentatec.bhavanskannur.R
 import com.rentatec.bhavanskannur.data.model.timetable.TimeTable
 import com.rentatec.bhavanskannur.helper.EmptyViewHolder
 import com.rentatec.bhavanskannur.ui.base.BaseViewHolder
+import com.rentatec.bhavanskannur.utils.AppConstants
 
 /**
  * Shows one row per timetable entry, or a single placeholder row when there are none.
@@ -23,10 +24,10 @@ class TimeTableViewAdapter:RecyclerView.Adapter<BaseViewHolder>() {
         // view type 1 is a timetable row, 0 the empty placeholder
         return when(viewType){
 
-            1->{
+            AppConstants.VIEW_TYPE_NORMAL->{
                 ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_timetable,parent,false))
             }
-            0->{
+            AppConstants.VIEW_TYPE_EMPTY->{
                 EmptyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_empty_view,parent,false))
             }
             else->{
@@ -45,8 +46,8 @@ class TimeTableViewAdapter:RecyclerView.Adapter<BaseViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         // The type depends only on whether the list is empty, never on position, so every row
         // shares one type; it must agree with getItemCount returning 1 for the placeholder.
-        return if (timeTables.isNotEmpty())1
-        else 0
+        return if (timeTables.isNotEmpty())AppConstants.VIEW_TYPE_NORMAL
+        else AppConstants.VIEW_TYPE_EMPTY
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

@@ -71,9 +71,9 @@ class ReportCardAdapter :
      * Replaces the whole contents rather than appending, so picking another batch never leaves the
      * previous batch's reports behind.
      */
-    fun addItems(_list: ArrayList<Report>) {
+    fun addItems(reports: ArrayList<Report>) {
         list.clear()
-        list.addAll(_list)
+        list.addAll(reports)
         notifyDataSetChanged()
     }
 

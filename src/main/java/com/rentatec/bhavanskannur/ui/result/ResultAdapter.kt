@@ -76,13 +76,13 @@ class ResultAdapter() : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
         holder.onBind(position)
     }
 
-    fun addItems(_context: Context, _list: ArrayList<Result>) {
-        context = _context
+    fun addItems(context: Context, results: ArrayList<Result>) {
+        this.context = context
         // color must be loaded before any row binds, since onBind reads it; binding before
         // addItems throws and the row stays blank.
-        color = context!!.resources.getStringArray(R.array.heading_color)
+        color = context.resources.getStringArray(R.array.heading_color)
         list.clear()
-        list.addAll(_list)
+        list.addAll(results)
         notifyDataSetChanged()
     }
 

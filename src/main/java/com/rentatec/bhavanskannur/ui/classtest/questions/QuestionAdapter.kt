@@ -105,21 +105,21 @@ class QuestionAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 no.text = "${position + 1}"
                 doc.text = testFile.doc
                 // local file name: last path segment stripped of unsafe characters
-                val titleHelper = path!!.substringAfterLast("/")
-                val name = re.replace(titleHelper, "")
+                val fileName = path!!.substringAfterLast("/")
+                val name = re.replace(fileName, "")
                 val drawable = ContextCompat.getDrawable(context!!, R.drawable.animated_check)!!
 
                 val size =
                     context!!.resources.getDimensionPixelSize(R.dimen.doneSize)
                 drawable.setBounds(0, 0, size, size)
-                val falize = ValidCheckHelper(context!!).checkFileExistence(
+                val fileExists = ValidCheckHelper(context!!).checkFileExistence(
                     name,
                     "/bhavans/class test/",
                 )
 
                 // A file already present shows the check drawable with the "open" label instead of
                 // the download label.
-                if (falize) {
+                if (fileExists) {
                     downBtn.showDrawable(drawable) {
                         buttonTextRes = R.string.open
                     }

@@ -29,7 +29,7 @@ class ExamSubjectsFragment : BasePresenterFragment<ExamSubjectContract.Presenter
     //for adapter
     private val adapter: ExamSubjectAdapter by inject { parametersOf(this) }
 
-    private var param1: ArrayList<Exams>?=null
+    private var exams: ArrayList<Exams>?=null
 
     override fun closePage() {
         super.closePage()
@@ -40,7 +40,7 @@ class ExamSubjectsFragment : BasePresenterFragment<ExamSubjectContract.Presenter
         arguments?.let {
             // The exam list is read from the arguments only. A fragment not built through
             // newInstance leaves it null.
-            param1 = it.getParcelableArrayList(ARG_PARAM1)
+            exams = it.getParcelableArrayList(ARG_PARAM1)
         }
     }
     override fun onCreateView(
@@ -61,7 +61,7 @@ class ExamSubjectsFragment : BasePresenterFragment<ExamSubjectContract.Presenter
         requireView().findViewById<RecyclerView>(R.id.rv_exam_subject).apply {
             adapter=this@ExamSubjectsFragment.adapter
             // This throws if no exam list was passed in the arguments.
-            this@ExamSubjectsFragment.adapter.addItems(requireContext(), param1!!)
+            this@ExamSubjectsFragment.adapter.addItems(requireContext(), exams!!)
         }
     }
     companion object {

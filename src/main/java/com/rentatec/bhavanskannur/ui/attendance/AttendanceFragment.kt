@@ -87,8 +87,8 @@ class AttendanceFragment : BasePresenterFragment<AttendanceContract.Presenter>()
 
             // One bad date aborts the loop, and then no events from this response are shown.
             attendance_view?.setEvents(eventList)
-        }catch (ignored:Exception){
-            println("=================================== " + ignored.message)
+        }catch (e:Exception){
+            println("=================================== " + e.message)
         }
     }
 

@@ -60,7 +60,7 @@ class ReportCardFragment : BasePresenterFragment<ReportCardContract.Presenter>()
                     parent: AdapterView<*>?,
                     view: android.view.View?,
                     position: Int,
-                    l: Long
+                    id: Long
                 ) {
                     // Selecting a batch, including the first one the spinner selects once batches
                     // are loaded, replaces the list with that batch's reports.

@@ -104,8 +104,8 @@ class SubjectFragment : BasePresenterFragment<SubjectContract.Presenter>(), Subj
     override fun showProgress() {
         try {
             if (requireView().findViewById<ProgressBar>(R.id.progress_bar) != null) {
-                val pbDialog = requireView().findViewById<ProgressBar>(R.id.progress_bar)
-                pbDialog.visibility = View.VISIBLE
+                val progressBar = requireView().findViewById<ProgressBar>(R.id.progress_bar)
+                progressBar.visibility = View.VISIBLE
             }
         } catch (exception: Exception) {
         }
@@ -114,8 +114,8 @@ class SubjectFragment : BasePresenterFragment<SubjectContract.Presenter>(), Subj
     override fun hideProgress() {
         try {
             if (requireView().findViewById<ProgressBar>(R.id.progress_bar) != null) {
-                val pbDialog = requireView().findViewById<ProgressBar>(R.id.progress_bar)
-                pbDialog.visibility = View.GONE
+                val progressBar = requireView().findViewById<ProgressBar>(R.id.progress_bar)
+                progressBar.visibility = View.GONE
             }
         } catch (exception: Exception) {
         }

@@ -61,9 +61,7 @@ class WeekTestFragment : BasePresenterFragment<WeekTestContract.Presenter>(), We
     /**
      * The presenter receives this fragment as its view through the injection parameters.
      */
-    private val injectedPresenter: WeekTestContract.Presenter by inject { parametersOf(this) }
-    override val presenter: WeekTestContract.Presenter
-        get() = injectedPresenter
+    override val presenter: WeekTestContract.Presenter by inject { parametersOf(this) }
 
     /**
      * The whole set of pages is replaced on every response, then today's tab is chosen.

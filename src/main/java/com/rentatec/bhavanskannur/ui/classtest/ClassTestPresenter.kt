@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Every callback dereferences the view with !!, so the view must stay non-null for the whole
+ * Every callback calls the held view directly, so the view must stay usable for the whole
  * lifetime of a request.
  */
 class ClassTestPresenter(override val view: ClassTestContract.View) :
@@ -26,7 +26,7 @@ class ClassTestPresenter(override val view: ClassTestContract.View) :
      * shown instead of items.
      */
     override fun getClassTests() {
-        view!!.showProgress()
+        view.showProgress()
         AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.CLASS_TEST_URL)
             .setTag("classtest")
             .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
@@ -40,18 +40,18 @@ class ClassTestPresenter(override val view: ClassTestContract.View) :
                     // login flag says.
                     override fun onResponse(response: ClassTestResponse) {
                         if (response.login) {
-                            view!!.addItems(response.classTests)
+                            view.addItems(response.classTests)
                         } else {
-                            view!!.showServerErrorResponse(response.error)
+                            view.showServerErrorResponse(response.error)
                         }
-                        view!!.hideProgress()
+                        view.hideProgress()
                     }
 
                     // Network and parse failures show the same generic message; the error details
                     // are not surfaced.
                     override fun onError(anError: ANError) {
-                        view!!.hideProgress()
-                        view!!.showServerErrorResponse("Something Went Wrong!!!")
+                        view.hideProgress()
+                        view.showServerErrorResponse("Something Went Wrong!!!")
                     }
                 })
     }
@@ -61,7 +61,7 @@ class ClassTestPresenter(override val view: ClassTestContract.View) :
      * alike.
      */
     override fun deleteClassTest(id: String) {
-        view!!.showProgress()
+        view.showProgress()
         AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.CLASS_TEST_DELETE_URL)
             .setTag("classtest")
             .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
@@ -78,19 +78,19 @@ class ClassTestPresenter(override val view: ClassTestContract.View) :
                     override fun onResponse(response: SuccessResponse) {
                         if (response.login) {
                             if (response.success) {
-                                view!!.showServerSuccessResponse(response.message)
+                                view.showServerSuccessResponse(response.message)
                             } else {
-                                view!!.showServerErrorResponse(response.message)
+                                view.showServerErrorResponse(response.message)
                             }
                         } else {
-                            view!!.showServerErrorResponse(response.error)
+                            view.showServerErrorResponse(response.error)
                         }
-                        view!!.hideProgress()
+                        view.hideProgress()
                     }
 
                     override fun onError(anError: ANError) {
-                        view!!.hideProgress()
-                        view!!.showServerErrorResponse("Something Went Wrong!!!")
+                        view.hideProgress()
+                        view.showServerErrorResponse("Something Went Wrong!!!")
                     }
                 })
     }

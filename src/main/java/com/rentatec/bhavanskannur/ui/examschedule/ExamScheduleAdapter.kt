@@ -34,7 +34,7 @@ class ExamScheduleAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     private var listener : ExamCallBack? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val viewHolder: BaseViewHolder?
+        val viewHolder: BaseViewHolder
         if (viewType == VIEW_TYPE_NORMAL) {
             viewHolder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_exam_schedule, parent, false))
         } else if (viewType == VIEW_TYPE_EMPTY) {
@@ -44,8 +44,8 @@ class ExamScheduleAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             viewHolder = EmptyViewHolder (
                     LayoutInflater.from(parent.context).inflate(R.layout.item_empty_view, parent, false))
         }
-        // Every branch above assigns a holder, so this never throws.
-        return viewHolder!!
+        // Every branch above assigns a holder.
+        return viewHolder
     }
 
     override fun getItemCount(): Int {

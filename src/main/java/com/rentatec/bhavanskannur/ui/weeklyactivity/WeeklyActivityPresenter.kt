@@ -40,10 +40,10 @@ class WeeklyActivityPresenter(override val view: WeeklyActivityContract.View) : 
                         // showing the activities and showing the server's error text.
                         if (response!!.login) {
 
-                            view.addItems(response!!.weeklyactivity)
+                            view.addItems(response.weeklyactivity)
 
                         } else {
-                            view.showServerErrorResponse(response!!.error)
+                            view.showServerErrorResponse(response.error)
                         }
                         view.hidePrograss()
                     }

@@ -32,7 +32,7 @@ class WeekTestPresenter(override val view: WeekTestContract.View) : BasePresente
                     if (response!!.login) {
                         view.addItems(response.weeklytestschedule)
                     } else {
-                        view.showServerErrorResponse(response!!.error)
+                        view.showServerErrorResponse(response.error)
                     }
                     // Progress is hidden after either branch, once the view has been updated.
                     view.hidePrograss()

@@ -142,8 +142,7 @@ class ClassTestAdapter :
                 if (test.uploadedFile != "") {
                     val file = test.uploadedFile
                     val substring = file.substringAfterLast("/")
-                    val removed = re.replace(substring, "")
-                    fName = removed
+                    fName = re.replace(substring, "")
                 }
                 if (test.status == "SUBMITTED") {
                     status.setTextColor(context!!.resources.getColor(R.color.green))

@@ -22,13 +22,13 @@ class WeekTestViewAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when {
-            viewType === VIEW_TYPE_NORMAL -> {
+            viewType == VIEW_TYPE_NORMAL -> {
                 ViewHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.row_homework_tt, parent, false)
                 )
             }
             // Only reached when the list is empty; unknown types also fall back to the empty view.
-            viewType === VIEW_TYPE_EMPTY -> {
+            viewType == VIEW_TYPE_EMPTY -> {
                 EmptyViewHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_empty_view, parent, false)
                 )

@@ -25,6 +25,12 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 /**
+ * These keys are declared but not read anywhere in this package.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * A simple [Fragment] subclass.
  */
 class HomeWorkTTFragment : BasePresenterFragment<HomeWorkTTContract.Presenter>(), HomeWorkTTContract.View {
@@ -46,9 +52,9 @@ class HomeWorkTTFragment : BasePresenterFragment<HomeWorkTTContract.Presenter>()
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return if (enter) {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         } else {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         }
     }
 

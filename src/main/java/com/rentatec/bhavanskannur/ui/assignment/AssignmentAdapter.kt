@@ -292,10 +292,9 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         fun delete(id: String)
     }
     /**
-     * Only AssignmentFragment can register; the cast fails if it does not implement
-     * UploadCallBack.
+     * Only AssignmentFragment can register.
      */
     fun setCallBack(context:AssignmentFragment){
-        this.listener=context as UploadCallBack
+        this.listener=context
     }
 }

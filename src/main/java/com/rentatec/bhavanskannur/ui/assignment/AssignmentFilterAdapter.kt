@@ -21,7 +21,7 @@ class AssignmentFilterAdapter(private val activity: AppCompatActivity) : BaseAda
 
         init {
             // A missing fill_name view leaves the field null, and the row text is then skipped.
-            fillName = row?.findViewById(R.id.fill_name) as TextView?
+            fillName = row?.findViewById(R.id.fill_name)
         }
 
     }

@@ -82,9 +82,9 @@ class AssignmentFragment : BasePresenterFragment<AssignmentContract.Presenter>()
                 position: Int,
                 id: Long
             ) {
-                val items: Any = spinnerFillAdapter.getData(position)
+                val item = spinnerFillAdapter.getData(position)
                 // Filtering works by subject text; the spinner row is only used for its subject.
-                filter((items as Assignment).subject)
+                filter(item.subject)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -88,8 +88,7 @@ class CircularAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     }
 
     fun setCallBack(context: CircularFragment) {
-        // The cast fails with an exception unless the fragment implements DownOpenHelper.
-        callBack = context as DownOpenHelper
+        callBack = context
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {

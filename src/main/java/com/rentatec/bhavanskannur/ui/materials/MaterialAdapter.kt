@@ -192,9 +192,9 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     }
 
     /**
-     * The fragment must implement DownOpenHelper or this cast throws.
+     * Only MaterialFragment can register.
      */
     fun setCallBack(context: MaterialFragment) {
-        callBack = context as DownOpenHelper
+        callBack = context
     }
 }

@@ -90,7 +90,7 @@ class QuestionBankAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     }
 
     fun setCallBack(context: QuestionBankFragment) {
-        callBack = context as DownOpenHelper
+        callBack = context
     }
 
 

@@ -22,7 +22,7 @@ class QuestionBankFilterAdapter(private var activity: AppCompatActivity) : BaseA
         var fillName: TextView? = null
 
         init {
-            this.fillName = row?.findViewById<View>(R.id.fill_name) as TextView?
+            this.fillName = row?.findViewById<TextView>(R.id.fill_name)
         }
     }
 

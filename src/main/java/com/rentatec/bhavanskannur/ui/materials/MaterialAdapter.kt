@@ -156,7 +156,6 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                     // Existence is checked again on click because a download may
                                     // have finished since binding.
                                     if (ValidCheckHelper(context!!).checkFileExistence(s, "/bhavans/study materials/")) {
-                                        val callBack = callBack
                                         callBack?.openFile(s)
                                     } else {
                                         downBtn.showProgress {
@@ -167,7 +166,6 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                         // The button is disabled to stop repeat downloads; the
                                         // callback gets the button to restore it.
                                         downBtn.isEnabled = false
-                                        val callBack = callBack
                                         callBack?.downloadFile(material.file, downBtn)
                                     }
                                 } else {

@@ -59,7 +59,6 @@ class UploadHwActivity : BasePresenterActivity<UploadHwContract.Presenter>(),
     override fun setUp() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        val intent = this.intent
         // Launching this screen without extras throws here; a missing "id" extra falls back to an
         // empty string.
         val bundle = intent.extras!!

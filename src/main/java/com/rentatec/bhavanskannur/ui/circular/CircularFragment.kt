@@ -57,10 +57,10 @@ class CircularFragment : BasePresenterFragment<CircularContract.Presenter>(),
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        // 3 is the MoveAnimation direction used for both enter and exit
+        // DOWN is the MoveAnimation direction used for both enter and exit
         return if (enter) {
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
-        } else MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
+        } else MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
     }
 
     override fun addItems(list: ArrayList<Circular>) {

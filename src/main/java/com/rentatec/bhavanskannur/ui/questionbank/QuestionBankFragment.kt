@@ -14,6 +14,7 @@ import com.rentatec.bhavanskannur.helper.DownloadManagerHelper
 import com.rentatec.bhavanskannur.ui.base.BasePresenterFragment
 import com.rentatec.bhavanskannur.utils.AppConstants
 import com.rentatec.bhavanskannur.utils.showToast
+import com.labo.kaji.fragmentanimations.MoveAnimation
 import kotlinx.android.synthetic.main.fragment_question_bank.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -76,14 +77,14 @@ class QuestionBankFragment : BasePresenterFragment<QuestionBankContract.Presente
         // Both branches build the same MoveAnimation, so entering and leaving use the same
         // direction and duration.
         return if (enter) {
-            com.labo.kaji.fragmentanimations.MoveAnimation.create(
-                3,
+            MoveAnimation.create(
+                MoveAnimation.DOWN,
                 enter,
                 AppConstants.DURATION
             )
         } else {
-            com.labo.kaji.fragmentanimations.MoveAnimation.create(
-                3,
+            MoveAnimation.create(
+                MoveAnimation.DOWN,
                 enter,
                 AppConstants.DURATION
             )

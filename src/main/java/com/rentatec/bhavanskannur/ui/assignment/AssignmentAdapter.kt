@@ -248,7 +248,7 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     upBtn.visibility = View.GONE
                 }
                 deleteBtn.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         listener?.delete(assignment.id)
                     }
                 })
@@ -294,7 +294,7 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Only AssignmentFragment can register.
      */
-    fun setCallBack(context:AssignmentFragment){
-        this.listener=context
+    fun setCallBack(listener:AssignmentFragment){
+        this.listener=listener
     }
 }

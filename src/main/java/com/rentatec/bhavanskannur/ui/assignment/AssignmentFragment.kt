@@ -251,7 +251,7 @@ class AssignmentFragment : BasePresenterFragment<AssignmentContract.Presenter>()
     override fun delete(id: String) {
         val alertDialog = AlertDialog.Builder(requireContext())
         alertDialog.setMessage("Are You Sure You Want To Delete This Assignment")
-        alertDialog.setPositiveButton("delete") { p0, p1 ->
+        alertDialog.setPositiveButton("delete") { dialog, which ->
             presenter.deleteAssignment(id)
 
         }

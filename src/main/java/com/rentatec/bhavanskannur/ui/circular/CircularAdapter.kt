@@ -87,8 +87,8 @@ class CircularAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun setCallBack(context: CircularFragment) {
-        callBack = context
+    fun setCallBack(callBack: CircularFragment) {
+        this.callBack = callBack
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {

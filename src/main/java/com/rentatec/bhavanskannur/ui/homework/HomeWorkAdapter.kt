@@ -97,8 +97,8 @@ class HomeWorkAdapter : RecyclerView.Adapter<BaseViewHolder>() {
      * The callback is null until set; every click goes through callBack?, so taps before this do
      * nothing.
      */
-    fun setCallBack(context: HomeWorkFragment) {
-        this.callBack = context
+    fun setCallBack(callBack: HomeWorkFragment) {
+        this.callBack = callBack
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -373,7 +373,7 @@ class HomeWorkAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 deleteBtn.setOnClickListener { callBack?.delete(hw.id) }
 
 
-            } catch (p: Exception) {
+            } catch (e: Exception) {
 
             }
 

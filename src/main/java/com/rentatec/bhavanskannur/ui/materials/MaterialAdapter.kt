@@ -192,7 +192,7 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Only MaterialFragment can register.
      */
-    fun setCallBack(context: MaterialFragment) {
-        callBack = context
+    fun setCallBack(callBack: MaterialFragment) {
+        this.callBack = callBack
     }
 }

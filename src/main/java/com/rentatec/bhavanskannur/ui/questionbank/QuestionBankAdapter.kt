@@ -89,8 +89,8 @@ class QuestionBankAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun setCallBack(context: QuestionBankFragment) {
-        callBack = context
+    fun setCallBack(callBack: QuestionBankFragment) {
+        this.callBack = callBack
     }
 
 

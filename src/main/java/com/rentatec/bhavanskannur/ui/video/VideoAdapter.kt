@@ -79,15 +79,15 @@ class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Replaces the whole list and stores the key used by later YouTube thumbnail initializations.
      */
-    fun addItems(list: ArrayList<Video>, _apiKey: String) {
-        apiKey = _apiKey
+    fun addItems(list: ArrayList<Video>, apiKey: String) {
+        this.apiKey = apiKey
         videos.clear()
         videos.addAll(list)
         notifyDataSetChanged()
     }
 
-    fun setCallBack(context: VideoFragment) {
-        this.listener = context
+    fun setCallBack(listener: VideoFragment) {
+        this.listener = listener
     }
 
 
@@ -140,7 +140,7 @@ class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                 youTubeThumbnailLoader.setVideo(video.url)
 
                                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(object : YouTubeThumbnailLoader.OnThumbnailLoadedListener {
-                                    override fun onThumbnailLoaded(youTubeThumbnailView: YouTubeThumbnailView, s: String) {
+                                    override fun onThumbnailLoaded(youTubeThumbnailView: YouTubeThumbnailView, videoId: String) {
                                         // The loader is released after a load or an error, so each
                                         // one serves a single thumbnail.
                                         youTubeThumbnailLoader.release()

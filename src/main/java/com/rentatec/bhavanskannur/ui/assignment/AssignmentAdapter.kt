@@ -125,14 +125,14 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     // Only the last path segment is kept, then everything but letters, digits and
                     // dots is removed; for "a/b/My File-1.pdf" this gives "MyFile1.pdf". The click
                     // handler and the existence check must use this same name.
-                    val result= re.replace(assignment.file.substringAfterLast("/") , "")
+                    val fileName= re.replace(assignment.file.substringAfterLast("/") , "")
                     val openIcon = ContextCompat.getDrawable(context!!, R.drawable.animated_check)!!
                     val size = context!!.resources.getDimensionPixelSize(R.dimen.doneSize)
                     openIcon.setBounds(0, 0, size, size)
                     // The label is decided at bind time from whether the file is already on disk,
                     // so a finished download only shows "open" after the row is rebound.
                     if (ValidCheckHelper(context!!).checkFileExistence(
-                            result,
+                            fileName,
                             "/bhavans/assignments/"
                         )
                     ) {
@@ -150,11 +150,11 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                 // revoked after binding.
                                 if (ValidCheckHelper(context!!).checkPermission()) {
                                     if (ValidCheckHelper(context!!).checkFileExistence(
-                                            result,
+                                            fileName,
                                             "/bhavans/assignments/"
                                         )
                                     ) {
-                                        listener?.openFile(result, "/bhavans/assignments/")
+                                        listener?.openFile(fileName, "/bhavans/assignments/")
                                     } else {
                                         downBtn.showProgress {
                                             buttonTextRes = R.string.downloading
@@ -184,7 +184,7 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     upBtn.visibility = View.VISIBLE
                     // An empty uploaded_file gives an empty name, which the existence check in the
                     // click handler receives as is.
-                    val resultU=if(assignment.uploaded_file!=""){
+                    val uploadedFileName=if(assignment.uploaded_file!=""){
                         re.replace(assignment.uploaded_file.substringAfterLast("/"), "")
                     }else{
                         ""
@@ -196,7 +196,7 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                         val size = context!!.resources.getDimensionPixelSize(R.dimen.doneSize)
                         openIcon.setBounds(0, 0, size, size)
                         if (ValidCheckHelper(context!!).checkFileExistence(
-                                resultU,
+                                uploadedFileName,
                                 "/bhavans/assignments/uploads/"
                             )
                         ) {
@@ -216,11 +216,11 @@ class AssignmentAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                 if (assignment.status == "SUBMITTED") {
                                     if (ValidCheckHelper(context!!).checkPermission()) {
                                         if (ValidCheckHelper(context!!).checkFileExistence(
-                                                resultU,
+                                                uploadedFileName,
                                                 "/bhavans/assignments/uploads/"
                                             )
                                         ) {
-                                            listener?.openFile(resultU, "/bhavans/assignments/uploads/")
+                                            listener?.openFile(uploadedFileName, "/bhavans/assignments/uploads/")
                                         } else {
                                             upBtn.showProgress {
                                                 buttonTextRes =

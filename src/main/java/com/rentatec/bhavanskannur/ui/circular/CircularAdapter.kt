@@ -122,16 +122,16 @@ class CircularAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     // The stored name keeps only letters, digits and dots of the last path
                     // segment, e.g. "a/b/My File-1.pdf" becomes "MyFile1.pdf"; the open and
                     // existence checks must use this same form.
-                    val place = re.replace(
+                    val fileName = re.replace(
                         circular.file.substringAfterLast("/"), ""
                     )
                     val done = ContextCompat.getDrawable(
                         context!!,
                         R.drawable.animated_check
                     )!!
-                    val s = context!!.resources.getDimensionPixelSize(R.dimen.doneSize)
-                    done.setBounds(0, 0, s, s)
-                    if (ValidCheckHelper(context!!).checkFileExistence(place,"/bhavans/circulars/"))
+                    val doneSize = context!!.resources.getDimensionPixelSize(R.dimen.doneSize)
+                    done.setBounds(0, 0, doneSize, doneSize)
+                    if (ValidCheckHelper(context!!).checkFileExistence(fileName,"/bhavans/circulars/"))
                         downBtn.showDrawable(done) {
                             buttonTextRes = R.string.open
                         }
@@ -146,9 +146,9 @@ class CircularAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                 if (ValidCheckHelper(context!!).checkPermission()) {
                                     // File existence is checked again at click time, because a
                                     // download may have finished since the row was bound.
-                                    if (ValidCheckHelper(context!!).checkFileExistence(place,"/bhavans/circulars/"))
+                                    if (ValidCheckHelper(context!!).checkFileExistence(fileName,"/bhavans/circulars/"))
                                         callBack?.openFile(
-                                            place
+                                            fileName
                                         )
                                     else {
                                         downBtn.showProgress {

@@ -119,8 +119,8 @@ class HomeWorkFragment : BasePresenterFragment<HomeWorkContract.Presenter>(), Ho
             ) {
                 // Position 0 holds the "All" placeholder, whose subject "All" makes filter show
                 // every item.
-                val offlineHolidays = spinnerFillAdapter.getData(position)
-                filter(offlineHolidays.subject)
+                val item = spinnerFillAdapter.getData(position)
+                filter(item.subject)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -130,7 +130,7 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     downBtn.isEnabled = true
                     // The local name is the last path segment with disallowed characters removed,
                     // e.g. "notes (1).pdf" becomes "notes1.pdf".
-                    val s = re.replace(material.file.substringAfterLast("/"), "")
+                    val fileName = re.replace(material.file.substringAfterLast("/"), "")
 
                     val drawable = ContextCompat.getDrawable(context!!, R.drawable.animated_check)!!
                     val doneSize =
@@ -139,7 +139,7 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
                     // The button starts as Open when the file is already on disk, otherwise as
                     // Download.
-                    if (ValidCheckHelper(context!!).checkFileExistence(s, "/bhavans/study materials/")) {
+                    if (ValidCheckHelper(context!!).checkFileExistence(fileName, "/bhavans/study materials/")) {
                         downBtn.showDrawable(drawable) {
                             buttonTextRes = R.string.open
                         }
@@ -155,8 +155,8 @@ class MaterialAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                 if (ValidCheckHelper(context!!).checkPermission()) {
                                     // Existence is checked again on click because a download may
                                     // have finished since binding.
-                                    if (ValidCheckHelper(context!!).checkFileExistence(s, "/bhavans/study materials/")) {
-                                        callBack?.openFile(s)
+                                    if (ValidCheckHelper(context!!).checkFileExistence(fileName, "/bhavans/study materials/")) {
+                                        callBack?.openFile(fileName)
                                     } else {
                                         downBtn.showProgress {
                                             buttonTextRes = R.string.downloading

@@ -40,18 +40,18 @@ class MaterialFilterAdapter(private val activity: AppCompatActivity) : BaseAdapt
         // Inflates only when no recycled row is offered; recycled rows carry their ViewHolder in
         // the tag.
         if (convertViewNew == null) {
-            val vi =
+            val inflater =
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // Inflated with a null parent, so the row's root layout params are not taken from the
             // spinner.
-            convertViewNew = vi.inflate(R.layout.layout_fill_list, null)
+            convertViewNew = inflater.inflate(R.layout.layout_fill_list, null)
             holder = ViewHolder(convertViewNew)
             convertViewNew.tag = holder
         } else {
             holder = convertViewNew.tag as ViewHolder
         }
-        val materials = items[position]
-        holder.fillName?.text = materials.subject
+        val material = items[position]
+        holder.fillName?.text = material.subject
         return convertViewNew!!
     }
 

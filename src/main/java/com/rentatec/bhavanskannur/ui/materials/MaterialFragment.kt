@@ -76,8 +76,8 @@ class MaterialFragment : BasePresenterFragment<MaterialContract.Presenter>(), Ma
                 position: Int,
                 id: Long
             ) {
-                val filterList=spinnerFillAdapter.getData(position)
-                filter(filterList.subject)
+                val item=spinnerFillAdapter.getData(position)
+                filter(item.subject)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -116,15 +116,15 @@ class MaterialFragment : BasePresenterFragment<MaterialContract.Presenter>(), Ma
     private fun filter(text: String) {
         val filteredList = ArrayList<Material>()
         if (text == "All") {
-            for (materials in subList) {
-                filteredList.add(materials)
+            for (material in subList) {
+                filteredList.add(material)
             }
         } else {
-            for (materials in subList) {
+            for (material in subList) {
                 // Case-insensitive substring match, so a subject contained in a longer subject
                 // also matches that longer one.
-                if (materials.subject.toLowerCase().contains(text.toLowerCase())) {
-                    filteredList.add(materials)
+                if (material.subject.toLowerCase().contains(text.toLowerCase())) {
+                    filteredList.add(material)
                 }
             }
         }

@@ -133,11 +133,11 @@ class QuestionBankAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     // letters, digits and dots. For example, "a/b/My File-1.pdf" becomes
                     // "MyFile1.pdf". The same name is used for both the existence check and
                     // openFile.
-                    val s = re.replace(bank.file.substringAfterLast("/"), "")
+                    val fileName = re.replace(bank.file.substringAfterLast("/"), "")
                     val done = ContextCompat.getDrawable(context!!, R.drawable.animated_check)!!
                     val doneSize = context!!.resources.getDimensionPixelSize(R.dimen.doneSize)
                     done.setBounds(0, 0, doneSize, doneSize)
-                    if (ValidCheckHelper(context!!).checkFileExistence(s, "/bhavans/question bank/")) {
+                    if (ValidCheckHelper(context!!).checkFileExistence(fileName, "/bhavans/question bank/")) {
                         downBtn.showDrawable(done) {
                             buttonTextRes = R.string.open
                         }
@@ -151,8 +151,8 @@ class QuestionBankAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                                 // Existence is checked again at click time, so a file that has
                                 // finished downloading since the bind is opened instead of being
                                 // downloaded again.
-                                if (ValidCheckHelper(context!!).checkFileExistence(s, "/bhavans/question bank/")) {
-                                    callBack?.openFile(s)
+                                if (ValidCheckHelper(context!!).checkFileExistence(fileName, "/bhavans/question bank/")) {
+                                    callBack?.openFile(fileName)
                                 } else {
                                     downBtn.showProgress {
                                         buttonTextRes = R.string.downloading

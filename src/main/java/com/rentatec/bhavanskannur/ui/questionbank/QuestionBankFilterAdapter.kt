@@ -42,8 +42,8 @@ class QuestionBankFilterAdapter(private var activity: AppCompatActivity) : BaseA
             // this cast hold.
             viewHolder = view.tag as ViewHolder
         }
-        val filter = items[position]
-        viewHolder.fillName?.text = filter.subject
+        val item = items[position]
+        viewHolder.fillName?.text = item.subject
         return view
     }
 

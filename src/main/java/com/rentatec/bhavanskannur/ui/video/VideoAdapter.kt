@@ -113,8 +113,8 @@ class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 batch.text = video.batch
                 // Keeps only the text before the first space, e.g. "2021-05-04 10:30:00" shows
                 // "Date : 2021-05-04".
-                val st = video.create_time.split(" ")
-                date.text = "Date : " + st[0].trim()
+                val dateAndTime = video.create_time.split(" ")
+                date.text = "Date : " + dateAndTime[0].trim()
 
                 card.setOnClickListener {
                     listener?.loadPlayer(video)

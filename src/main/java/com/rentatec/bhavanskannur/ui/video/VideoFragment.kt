@@ -157,29 +157,29 @@ class VideoFragment : BasePresenterFragment<VideoContract.Presenter>(), VideoCon
 
     private fun filter(text: String) {
         //new array list that will hold the filtered data
-        val test = arrayListOf<Video>()
+        val filteredList = arrayListOf<Video>()
 
         // Matching is a case-insensitive substring test, so a subject that contains another, like
         // "Math" inside "Applied Math", also pulls in those videos.
         if (text == "All") {
-            for (s in subList) {
-                test.add(s)
+            for (video in subList) {
+                filteredList.add(video)
 
             }
 
         } else
-            for (s in subList) {
+            for (video in subList) {
                 //if the existing elements contains the search input
-                if (s.subject.toLowerCase().contains(text.toLowerCase())) {
+                if (video.subject.toLowerCase().contains(text.toLowerCase())) {
 
                     //adding the element to filtered list
-                    test.add(s)
+                    filteredList.add(video)
                 }
             }
 
         // Removes one video equal to the "All" placeholder; the list never holds one unless the
         // server sends it.
-        test.remove(
+        filteredList.remove(
             Video(
                 "All",
                 "All",
@@ -192,7 +192,7 @@ class VideoFragment : BasePresenterFragment<VideoContract.Presenter>(), VideoCon
             )
         )
 
-        adapter.addItems(test, apiKey)
+        adapter.addItems(filteredList, apiKey)
     }
 
     override fun loadPlayer(video: Video) {

@@ -45,7 +45,7 @@ class HomeworkFilterAdapter(private val activity: AppCompatActivity) : BaseAdapt
         return position.toLong() }
 
     override fun getCount(): Int {
-        return items!!.size
+        return items.size
     }
 
     /**
@@ -53,20 +53,20 @@ class HomeworkFilterAdapter(private val activity: AppCompatActivity) : BaseAdapt
      * clearItems.
      */
     fun addItems(homeWorks: ArrayList<HomeWork>) {
-        items!!.clear()
-        items!!.addAll(homeWorks)
+        items.clear()
+        items.addAll(homeWorks)
         notifyDataSetChanged()
     }
 
 
     fun clearItems(){
-        items!!.clear()
+        items.clear()
         notifyDataSetChanged()
     }
 
 
     fun getData(position: Int): HomeWork {
-        return items!![position]
+        return items[position]
     }
 
     private class ViewHolder(row : View?){

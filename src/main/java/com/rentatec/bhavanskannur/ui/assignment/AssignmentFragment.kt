@@ -82,9 +82,9 @@ class AssignmentFragment : BasePresenterFragment<AssignmentContract.Presenter>()
                 position: Int,
                 id: Long
             ) {
-                val items: Any = spinnerFillAdapter.getData(position)
+                val item = spinnerFillAdapter.getData(position)
                 // Filtering works by subject text; the spinner row is only used for its subject.
-                filter((items as Assignment).subject)
+                filter(item.subject)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -251,7 +251,7 @@ class AssignmentFragment : BasePresenterFragment<AssignmentContract.Presenter>()
     override fun delete(id: String) {
         val alertDialog = AlertDialog.Builder(requireContext())
         alertDialog.setMessage("Are You Sure You Want To Delete This Assignment")
-        alertDialog.setPositiveButton("delete") { p0, p1 ->
+        alertDialog.setPositiveButton("delete") { dialog, which ->
             presenter.deleteAssignment(id)
 
         }

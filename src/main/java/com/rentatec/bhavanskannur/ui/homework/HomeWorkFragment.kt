@@ -25,6 +25,12 @@ import kotlinx.android.synthetic.main.fragment_home_work.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * These keys are file-private, and nothing in this file reads them.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class HomeWorkFragment : BasePresenterFragment<HomeWorkContract.Presenter>(), HomeWorkContract.View, HomeWorkAdapter.HomeWorkCallBack {
     override fun closePage() {
         super<HomeWorkContract.View>.closePage()
@@ -63,12 +69,12 @@ class HomeWorkFragment : BasePresenterFragment<HomeWorkContract.Presenter>(), Ho
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): android.view.View? {
+    ): View? {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_home_work, container, false)
     }
 
-    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.setTitle(getString(R.string.homework))
         setUp()
@@ -107,14 +113,14 @@ class HomeWorkFragment : BasePresenterFragment<HomeWorkContract.Presenter>(), Ho
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: android.view.View?,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
                 // Position 0 holds the "All" placeholder, whose subject "All" makes filter show
                 // every item.
-                val offlineHolidays = spinnerFillAdapter.getData(position)
-                filter(offlineHolidays.subject)
+                val item = spinnerFillAdapter.getData(position)
+                filter(item.subject)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -123,7 +129,7 @@ class HomeWorkFragment : BasePresenterFragment<HomeWorkContract.Presenter>(), Ho
 
     }
 
-    override fun onCreateAnimation(transit: Int, enter: kotlin.Boolean, nextAnim: Int): Animation {
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
         val animation = if (enter) {
             MoveAnimation.create(MoveAnimation.LEFT, enter, AppConstants.DURATION)
         } else {

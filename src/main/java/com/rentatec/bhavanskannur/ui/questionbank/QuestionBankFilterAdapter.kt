@@ -22,7 +22,7 @@ class QuestionBankFilterAdapter(private var activity: AppCompatActivity) : BaseA
         var fillName: TextView? = null
 
         init {
-            this.fillName = row?.findViewById<View>(R.id.fill_name) as TextView?
+            this.fillName = row?.findViewById<TextView>(R.id.fill_name)
         }
     }
 
@@ -42,8 +42,8 @@ class QuestionBankFilterAdapter(private var activity: AppCompatActivity) : BaseA
             // this cast hold.
             viewHolder = view.tag as ViewHolder
         }
-        val filter = items[position]
-        viewHolder.fillName?.text = filter.subject
+        val item = items[position]
+        viewHolder.fillName?.text = item.subject
         return view
     }
 

@@ -14,6 +14,12 @@ import com.labo.kaji.fragmentanimations.MoveAnimation
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * These keys are private and not read anywhere in this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class FeeFragment : BasePresenterFragment<FeeContract.Presenter>(), FeeContract.View {
 
 

@@ -1,3 +1,5 @@
+@file:JvmName("LeaveFragmentKt")
+
 package com.rentatec.bhavanskannur.ui.parent.leave
 
 import android.os.Bundle
@@ -18,6 +20,12 @@ import kotlinx.android.synthetic.main.fragment_leave.view.*
 
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
+
+/**
+ * Neither key is referenced by the shown code.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 @Suppress("PrivatePropertyName")
 

@@ -21,6 +21,12 @@ import java.util.ArrayList
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * These are file-private keys for this package's dialog file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class SwitchStudentDialog : BaseDialogFragment<SwitchStudentContract.Presenter>(), SwitchStudentContract.View{
 
     private var listener: OnDismissDialogListener? = null

@@ -17,6 +17,12 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import java.util.Calendar
 
+/**
+ * These keys are private to this file and nothing in it reads them.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class ApplyLeaveDialog : BaseDialogFragment<ApplyLeaveContract.Presenter>(), ApplyLeaveContract.View {
     private var listener: DismissListener? = null
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("TransportReceiptFragmentKt")
+
 package com.rentatec.bhavanskannur.ui.parent.fee.transpotation.reciept
 
 import android.os.Bundle
@@ -15,6 +17,12 @@ import com.rentatec.bhavanskannur.utils.showToast
 import com.labo.kaji.fragmentanimations.MoveAnimation
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
+
+/**
+ * Neither key is read in the shown code.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 /**
  * Lists a student's transport fee receipts; the presenter loads them and pushes results back

@@ -64,13 +64,13 @@ class FeeFragment : BasePresenterFragment<FeeContract.Presenter>(), FeeContract.
     }
 
     /**
-     * Both branches build the same MoveAnimation with direction 3; only the enter flag differs.
+     * Both branches build the same MoveAnimation with direction DOWN; only the enter flag differs.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return if (enter) {
-            (MoveAnimation.create(3, enter, AppConstants.DURATION))
+            (MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION))
         } else {
-            (MoveAnimation.create(3, enter, AppConstants.DURATION))
+            (MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION))
         }
     }
 

@@ -76,8 +76,8 @@ class LeaveFragment : BasePresenterFragment<LeaveContract.Presenter>(), LeaveCon
      * The same slide animation is used when entering and leaving.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        // 3 is the slide direction passed to MoveAnimation
-        return if (enter) MoveAnimation.create(3, enter, AppConstants.DURATION) else MoveAnimation.create(3, enter, AppConstants.DURATION)
+        // DOWN is the slide direction passed to MoveAnimation
+        return if (enter) MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION) else MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
     }
 
     override fun addItems(leave: java.util.ArrayList<Leave>) {

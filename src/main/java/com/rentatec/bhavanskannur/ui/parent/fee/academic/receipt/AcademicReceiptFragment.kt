@@ -36,10 +36,10 @@ class AcademicReceiptFragment : BasePresenterFragment<AcademicReceiptContract.Pr
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
         val animation: Animation
         if (enter) {
-            animation = MoveAnimation.create(3, enter, AppConstants.DURATION)
+            animation = MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
 
         } else {
-            animation = MoveAnimation.create(3, enter, AppConstants.DURATION)
+            animation = MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
 
         }
 

@@ -65,8 +65,8 @@ class TransportReceiptFragment : BasePresenterFragment<TransportReceiptContract.
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
         // Both branches build the same move animation, so entering and leaving look alike.
-        return if (enter) MoveAnimation.create(3, enter, AppConstants.DURATION)
-        else MoveAnimation.create(3, enter, AppConstants.DURATION)
+        return if (enter) MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
+        else MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
     }
 
     /**

@@ -122,12 +122,12 @@ class TransportFeesFragment : BasePresenterFragment<TransFeesContract.Presenter>
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
 
-        // 3 is the slide direction passed to MoveAnimation
+        // DOWN is the slide direction passed to MoveAnimation
         return if (enter) {
 
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
         } else
-            MoveAnimation.create(3, enter, AppConstants.DURATION)
+            MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
 
     }
 

@@ -192,80 +192,80 @@ class TransportFeesFragment : BasePresenterFragment<TransFeesContract.Presenter>
             ll.orientation = LinearLayout.HORIZONTAL
             ll.gravity = Gravity.CENTER
 
-            val textView1 = TextView(context)
+            val monthView = TextView(context)
 
-            val slp1 = LinearLayout.LayoutParams(
+            val monthParams = LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 4f
             )
 
-            textView1.layoutParams = slp1
-            textView1.textSize = 16f
-            textView1.text = it.month
-            textView1.setTextColor(Color.BLACK)
-            textView1.gravity = Gravity.CENTER
+            monthView.layoutParams = monthParams
+            monthView.textSize = 16f
+            monthView.text = it.month
+            monthView.setTextColor(Color.BLACK)
+            monthView.gravity = Gravity.CENTER
 
-            ll.addView(textView1)
+            ll.addView(monthView)
 
-            val textView2 = TextView(context)
+            val amountView = TextView(context)
 
-            val slp2 = LinearLayout.LayoutParams(
+            val amountParams = LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 4f
             )
 
-            textView2.layoutParams = slp2
-            textView2.textSize = 16f
-            textView2.text = it.amount
-            textView2.setTextColor(Color.BLACK)
-            textView2.gravity = Gravity.CENTER
+            amountView.layoutParams = amountParams
+            amountView.textSize = 16f
+            amountView.text = it.amount
+            amountView.setTextColor(Color.BLACK)
+            amountView.gravity = Gravity.CENTER
 
-            ll.addView(textView2)
+            ll.addView(amountView)
 
 
-            val textView3 = TextView(context)
+            val paidView = TextView(context)
 
-            val slp3 = LinearLayout.LayoutParams(
+            val paidParams = LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 2f
             )
 
-            textView3.layoutParams = slp3
-            textView3.textSize = 16f
-            textView3.text = it.paid
-            textView3.setTextColor(Color.BLACK)
-            textView3.gravity = Gravity.CENTER
+            paidView.layoutParams = paidParams
+            paidView.textSize = 16f
+            paidView.text = it.paid
+            paidView.setTextColor(Color.BLACK)
+            paidView.gravity = Gravity.CENTER
 
-            ll.addView(textView3)
+            ll.addView(paidView)
 
 
-            val textView4 = TextView(context)
+            val balanceView = TextView(context)
 
-            val slp4 = LinearLayout.LayoutParams(
+            val balanceParams = LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 3f
             )
 
-            textView4.layoutParams = slp4
-            textView4.textSize = 16f
-            textView4.gravity = Gravity.CENTER
+            balanceView.layoutParams = balanceParams
+            balanceView.textSize = 16f
+            balanceView.gravity = Gravity.CENTER
             // balance must be a whole-number string; toInt() throws NumberFormatException on
             // decimals, blanks or null-like text, stopping the whole list from loading.
             if (it.balance.toInt() > 0) {
-                textView4.setTextColor(Color.RED)
+                balanceView.setTextColor(Color.RED)
             } else
-                textView4.setTextColor(Color.BLACK)
-            textView4.text = it.balance
+                balanceView.setTextColor(Color.BLACK)
+            balanceView.text = it.balance
 
             // Negative balances lower the total, so overpaid months can offset unpaid ones when
             // deciding whether term 1 can be selected.
             term1Total += it.balance.toInt()
 
-            ll.addView(textView4)
+            ll.addView(balanceView)
 
 
             view!!.layout_term_1.addView(ll)
@@ -289,78 +289,78 @@ class TransportFeesFragment : BasePresenterFragment<TransFeesContract.Presenter>
             ll.orientation = LinearLayout.HORIZONTAL
             ll.gravity = Gravity.CENTER
 
-            val textView1 = TextView(context)
+            val monthView = TextView(context)
 
-            val slp1 = LinearLayout.LayoutParams(
+            val monthParams = LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 4f
             )
 
-            textView1.layoutParams = slp1
-            textView1.textSize = 16f
-            textView1.text = it.month
-            textView1.setTextColor(Color.BLACK)
-            textView1.gravity = Gravity.CENTER
+            monthView.layoutParams = monthParams
+            monthView.textSize = 16f
+            monthView.text = it.month
+            monthView.setTextColor(Color.BLACK)
+            monthView.gravity = Gravity.CENTER
 
-            ll.addView(textView1)
+            ll.addView(monthView)
 
-            val textView2 = TextView(context)
+            val amountView = TextView(context)
 
-            val slp2 = LinearLayout.LayoutParams(
+            val amountParams = LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 4f
             )
 
-            textView2.layoutParams = slp2
-            textView2.textSize = 16f
-            textView2.text = it.amount
-            textView2.setTextColor(Color.BLACK)
-            textView2.gravity = Gravity.CENTER
+            amountView.layoutParams = amountParams
+            amountView.textSize = 16f
+            amountView.text = it.amount
+            amountView.setTextColor(Color.BLACK)
+            amountView.gravity = Gravity.CENTER
 
-            ll.addView(textView2)
+            ll.addView(amountView)
 
 
-            val textView3 = TextView(context)
+            val paidView = TextView(context)
 
-            val slp3 = LinearLayout.LayoutParams(
+            val paidParams = LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 2f
             )
 
-            textView3.layoutParams = slp3
-            textView3.textSize = 16f
-            textView3.text = it.paid
-            textView3.setTextColor(Color.BLACK)
-            textView3.gravity = Gravity.CENTER
+            paidView.layoutParams = paidParams
+            paidView.textSize = 16f
+            paidView.text = it.paid
+            paidView.setTextColor(Color.BLACK)
+            paidView.gravity = Gravity.CENTER
 
-            ll.addView(textView3)
+            ll.addView(paidView)
 
 
-            val textView4 = TextView(context)
+            val balanceView = TextView(context)
 
-            val slp4 = LinearLayout.LayoutParams(
+            val balanceParams = LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 3f
             )
 
-            textView4.layoutParams = slp4
-            textView4.textSize = 16f
-            textView4.gravity = Gravity.CENTER
+            balanceView.layoutParams = balanceParams
+            balanceView.textSize = 16f
+            balanceView.gravity = Gravity.CENTER
             if (it.balance.toInt() > 0) {
-                textView4.setTextColor(Color.RED)
+                balanceView.setTextColor(Color.RED)
             } else
-                textView4.setTextColor(Color.BLACK)
-            textView4.text = it.balance
+                balanceView.setTextColor(Color.BLACK)
+            balanceView.text = it.balance
 
             // Same rule as term 1: the sum, not any single month, decides whether term 2 can be
             // tapped.
             term2Total += it.balance.toInt()
 
-            ll.addView(textView4)
+            ll.addView(balanceView)
 
             view!!.layout_term_2.addView(ll)
         }

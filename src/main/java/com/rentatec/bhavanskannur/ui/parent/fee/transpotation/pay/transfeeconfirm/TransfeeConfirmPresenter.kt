@@ -39,9 +39,9 @@ class TransfeeConfirmPresenter(override val view: TransfeeConfirmContract.View) 
                         // Each entry keeps the server's month and amount strings as they arrive,
                         // in array order; an empty array still passes the total to the view.
                         for (i in 0 until jsonArray.length()) {
-                            val jsonObject1: JSONObject = jsonArray.getJSONObject(i)
-                            val month = jsonObject1.getString("month")
-                            val amount = jsonObject1.getString("amount")
+                            val payment: JSONObject = jsonArray.getJSONObject(i)
+                            val month = payment.getString("month")
+                            val amount = payment.getString("amount")
                             val transConfirm = TransConfirm(month, amount)
                             list.add(transConfirm)
                         }

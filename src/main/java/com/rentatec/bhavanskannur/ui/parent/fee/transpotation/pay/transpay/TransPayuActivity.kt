@@ -49,9 +49,9 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
         try {
             val jsonObject = JSONObject(response)
             if (jsonObject.getBoolean("login") && jsonObject.getBoolean("success")) {
-                val jsonObject1 = jsonObject.getJSONObject("payments")
+                val payments = jsonObject.getJSONObject("payments")
 
-                extractJson(jsonObject1)
+                extractJson(payments)
 
 
             } else {

@@ -203,7 +203,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
                     val resp = jsonObject.getJSONObject("result")
                     if ((resp.optString("additionalCharges") == "")) {
                         val status = resp.getString("status")
-                        val firm = resp.getString("firstname")
+                        val firstName = resp.getString("firstname")
                         val amount = resp.getString("amount")
                         val txnId = resp.getString("txnid")
                         val issuerHash = resp.getString("hash")
@@ -216,7 +216,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
 
                         presenter.checkResponse(
                                 status,
-                                firm,
+                                firstName,
                                 amount,
                                 txnId,
                                 issuerHash,
@@ -226,7 +226,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
                         )
                     } else {
                         val status = resp.getString("status")
-                        val firm = resp.getString("firstname")
+                        val firstName = resp.getString("firstname")
                         val amount = resp.getString("amount")
                         val txnId = resp.getString("txnid")
                         val issuerHash = resp.getString("hash")
@@ -237,7 +237,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
 
                         presenter.checkResponse(
                                 status,
-                                firm,
+                                firstName,
                                 amount,
                                 txnId,
                                 issuerHash,

@@ -116,7 +116,7 @@ open class PayuMoneyActivity : BasePresenterActivity<PayuMoneyContract.Presenter
 
             mPaymentParams = builder.build()
 
-            calculateServerSideHashAndInitiatePayment1(mPaymentParams!!, user)
+            addMerchantHash(mPaymentParams!!, user)
 
             PayUmoneyFlowManager.startPayUMoneyFlow(
                 mPaymentParams,
@@ -132,7 +132,7 @@ open class PayuMoneyActivity : BasePresenterActivity<PayuMoneyContract.Presenter
     }
 
 
-    private fun calculateServerSideHashAndInitiatePayment1(
+    private fun addMerchantHash(
         paymentParam: PaymentParam,
         user: JSONObject
     ) {

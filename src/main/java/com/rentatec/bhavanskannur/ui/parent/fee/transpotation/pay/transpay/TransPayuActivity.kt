@@ -115,7 +115,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
             mPaymentParams = builder.build()
 
             // The hash is computed on the device with the salt sent by the server
-            mPaymentParams = calculateServerSideHashAndInitiatePayment1(mPaymentParams!!, user)
+            mPaymentParams = addMerchantHash(mPaymentParams!!, user)
 
 
 
@@ -135,7 +135,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
 
 
     @Throws(Exception::class)
-    private fun calculateServerSideHashAndInitiatePayment1(paymentParam: PaymentParam, user: JSONObject): PaymentParam {
+    private fun addMerchantHash(paymentParam: PaymentParam, user: JSONObject): PaymentParam {
         val params = paymentParam.params
 
         val stringBuilder = StringBuilder()

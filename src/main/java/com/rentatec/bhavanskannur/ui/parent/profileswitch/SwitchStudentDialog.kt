@@ -80,7 +80,7 @@ class SwitchStudentDialog : BaseDialogFragment<SwitchStudentContract.Presenter>(
     override fun getStudents(students: ArrayList<Student>) {
         // Each row's index is passed to setStudent, which re-reads the stored list, so the list
         // order must stay the same between the two reads.
-        students.forEachIndexed { index, value ->
+        students.forEachIndexed { index, student ->
             val layout = LinearLayout(context)
             val paramsChild = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -103,7 +103,7 @@ class SwitchStudentDialog : BaseDialogFragment<SwitchStudentContract.Presenter>(
             )
             img.layoutParams = paramsImg
             Picasso.get()
-                .load(value.img_url.ifEmpty { null })
+                .load(student.img_url.ifEmpty { null })
                 .into(img)
             layout.addView(img)
 
@@ -115,7 +115,7 @@ class SwitchStudentDialog : BaseDialogFragment<SwitchStudentContract.Presenter>(
             )
             textView.layoutParams = paramsText
             textView.textSize = 16f
-            textView.text = value.name
+            textView.text = student.name
             textView.setTextColor(Color.BLACK)
             textView.gravity = Gravity.CENTER
             layout.addView(textView)

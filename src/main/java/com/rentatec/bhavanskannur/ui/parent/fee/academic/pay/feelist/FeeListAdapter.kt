@@ -99,8 +99,8 @@ class FeeListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
      */
     fun getSelectedItems(): ArrayList<FeeCollection> {
         selectIds.clear()
-        for ((i, b) in selectList.withIndex())
-            if (b) {
+        for ((i, selected) in selectList.withIndex())
+            if (selected) {
                 for (fee in fees.get(i)) {
                     // A fee missing its id or balance is skipped rather than stopping the whole
                     // list.

@@ -28,11 +28,11 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
 
         val feeReq: StringRequest = object : StringRequest(Method.POST,
             sharedPrefManager.baseUrl + ApiEndPoint.ACADEMIC_FEE_CONFIRM,
-            Response.Listener { s ->
+            Response.Listener { response ->
                 try {
                     // An exception thrown by the view is swallowed, and hideProgress is then
                     // skipped, so the progress indicator stays visible.
-                    view.getItems(s)
+                    view.getItems(response)
                     view.hideProgress()
                 } catch (e: Exception) {
                 }
@@ -55,13 +55,13 @@ class PayuMoneyPresenter(override val view: PayuMoneyContract.View) :
                 params["payment"] = "1"
 
                 // one amount and fee head group entry per selected fee, keyed by its id
-                for (nt in fees) {
+                for (fee in fees) {
                     // Both values are force-unwrapped, so a selected fee with a null amount or id
                     // throws while the request body is built.
-                    params["FeeCollection[" + nt.id + "][amount]"] = nt.amount!!
+                    params["FeeCollection[" + fee.id + "][amount]"] = fee.amount!!
                     // The fee's own id is sent as its fee head group id; two fees with the same id
                     // collapse into one entry because later keys overwrite earlier ones.
-                    params["FeeCollection[" + nt.id + "][feeheadgroup_id]"] = nt.id!!
+                    params["FeeCollection[" + fee.id + "][feeheadgroup_id]"] = fee.id!!
                 }
 
                 // Added after the fee loop, so a fee key can never overwrite the student id.

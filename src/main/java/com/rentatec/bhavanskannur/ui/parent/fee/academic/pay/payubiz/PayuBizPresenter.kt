@@ -39,12 +39,12 @@ class PayuBizPresenter : BasePresenter<PayuBizContract.View>, PayuBizContract.Pr
             object : StringRequest(
                 Method.POST,
                 sharedPrefManager.baseUrl + ApiEndPoint.ACADEMIC_FEE_CONFIRM,
-                Response.Listener<String> { s ->
+                Response.Listener<String> { response ->
                     try {
                         // hideProgress runs only when getItems returns normally; if getItems
                         // throws, the exception is printed and the progress indicator stays
                         // visible.
-                        view.getItems(s)
+                        view.getItems(response)
                         view.hideProgress()
                     } catch (e: Exception) {
                         println("=====exc=================================== ${e.message}")

@@ -13,10 +13,10 @@ import com.payu.uisdk.R
  * TextWatcher that formats input in place: expiry dates become MM/YY, other fields are grouped
  * with separator c.
  */
-class a(_editText: EditText, var b: Int, var c: Char, var e: n0?) :
+class a(editText: EditText, var b: Int, var c: Char, var e: n0?) :
     TextWatcher {
 
-    var a: EditText? = _editText
+    var a: EditText? = editText
     /**
      * Text length captured in beforeTextChanged, compared after the edit to detect deletion.
      */

@@ -192,11 +192,10 @@ class a(editText: EditText, var b: Int, var c: Char, var e: n0?) :
      * unchanged.
      */
     fun a(s: String): String {
-        val input = s
         var position = 0
         val stringBuilder = java.lang.StringBuilder()
 
-        for (ch in input) {
+        for (ch in s) {
             if (position == 2) {
                 stringBuilder.append("/");
             }
@@ -221,8 +220,7 @@ class a(editText: EditText, var b: Int, var c: Char, var e: n0?) :
         if (TextUtils.isEmpty(s) || s.toString().equals(c.toString(), ignoreCase = true)) {
             return ""
         }
-        val hiphenLessSIN = s
-        val len = hiphenLessSIN.length
+        val len = s.length
         val sb = StringBuilder()
 
         // insert separators between groups of numbers
@@ -230,7 +228,7 @@ class a(editText: EditText, var b: Int, var c: Char, var e: n0?) :
         // Amex cards get separators after the 4th and 10th digit
 
         for (i in 0 until len) {
-            sb.append(hiphenLessSIN[i])
+            sb.append(s[i])
 
             if (g) {
                 if (i + 1 == 4 || i + 1 == 10) {

@@ -54,8 +54,8 @@ class LeaveAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int {
         // An empty list still reports one item so the empty-state row has a position to bind to.
-        return if (leaves!!.size > 0) {
-            leaves!!.size
+        return if (leaves.size > 0) {
+            leaves.size
         } else {
             1
         }
@@ -82,8 +82,8 @@ class LeaveAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     fun addItems(context: Context, list: ArrayList<Leave>) {
         color = context.resources.getStringArray(R.array.heading_color)
         this.context = context
-        this.leaves!!.clear()
-        this.leaves!!.addAll(list)
+        this.leaves.clear()
+        this.leaves.addAll(list)
         // A full refresh is needed because clear-then-add can change the item count and the view
         // type.
         notifyDataSetChanged()
@@ -109,7 +109,7 @@ class LeaveAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             // When the list is empty the lone empty-state row would index past the end; the catch
             // swallows that and any other bind error.
             try {
-                val leave = leaves!![position]
+                val leave = leaves[position]
 
                 reason.text = leave.reson
                 from.text = leave.from

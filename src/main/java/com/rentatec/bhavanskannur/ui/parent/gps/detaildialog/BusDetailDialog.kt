@@ -85,7 +85,7 @@ class BusDetailDialog : BaseDialogFragment<BusDetailContract.Presenter>(), BusDe
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater!!.inflate(R.layout.dialog_detail_bus, container, false)
+        return inflater.inflate(R.layout.dialog_detail_bus, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

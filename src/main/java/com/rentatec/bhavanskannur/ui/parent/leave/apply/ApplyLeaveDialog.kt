@@ -148,8 +148,7 @@ class ApplyLeaveDialog : BaseDialogFragment<ApplyLeaveContract.Presenter>(), App
     }
 
     fun setCallBack(context: LeaveFragment) {
-        // The cast fails at runtime unless the given LeaveFragment implements DismissListener.
-        this.listener = context as DismissListener
+        this.listener = context
     }
 
     interface DismissListener {

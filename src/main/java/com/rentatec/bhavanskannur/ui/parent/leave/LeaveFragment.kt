@@ -59,11 +59,11 @@ class LeaveFragment : BasePresenterFragment<LeaveContract.Presenter>(), LeaveCon
 
         requireView().apply_leave_btn?.setOnClickListener (object : View.OnClickListener{
             override fun onClick(view : View) {
-                val fragmentTransaction = childFragmentManager
+                val fragmentManager = childFragmentManager
                 val alertDialog = ApplyLeaveDialog()
                 // The dialog reports dismissal back here, which reloads the list.
                 alertDialog.setCallBack(this@LeaveFragment)
-                alertDialog.show(fragmentTransaction, null)
+                alertDialog.show(fragmentManager, null)
 
             }
 

@@ -164,7 +164,7 @@ class BusDetailDialog : BaseDialogFragment<BusDetailContract.Presenter>(), BusDe
          * @param bus Bus name.
          * @param status Bus status.
          * @param speed Bus speed in km/h.
-         * @param rout Route name.
+         * @param route Route name.
          * @param driver Driver name.
          * @param driverMob Driver phone number.
          * @param assistent Assistant name.
@@ -173,7 +173,7 @@ class BusDetailDialog : BaseDialogFragment<BusDetailContract.Presenter>(), BusDe
          */
         @JvmStatic
         fun newInstance(bus: String, status: String,
-                        speed: String, rout: String,
+                        speed: String, route: String,
                         driver: String, driverMob: String,
                                                 assistent: String,
                                                 assistantMob: String) =
@@ -184,7 +184,7 @@ class BusDetailDialog : BaseDialogFragment<BusDetailContract.Presenter>(), BusDe
                         putString(ARG_PARAM1, bus)
                         putString(ARG_PARAM2, status)
                         putString(ARG_PARAM3, speed)
-                        putString(ARG_PARAM4, rout)
+                        putString(ARG_PARAM4, route)
                         putString(ARG_PARAM5, driver)
                         putString(ARG_PARAM6, driverMob)
                         putString(ARG_PARAM7, assistent)

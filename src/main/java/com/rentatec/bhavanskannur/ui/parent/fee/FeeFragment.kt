@@ -14,6 +14,12 @@ import com.labo.kaji.fragmentanimations.MoveAnimation
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * These keys are private and not read anywhere in this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class FeeFragment : BasePresenterFragment<FeeContract.Presenter>(), FeeContract.View {
 
 
@@ -58,13 +64,13 @@ class FeeFragment : BasePresenterFragment<FeeContract.Presenter>(), FeeContract.
     }
 
     /**
-     * Both branches build the same MoveAnimation with direction 3; only the enter flag differs.
+     * Both branches build the same MoveAnimation with direction DOWN; only the enter flag differs.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return if (enter) {
-            (MoveAnimation.create(3, enter, AppConstants.DURATION))
+            (MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION))
         } else {
-            (MoveAnimation.create(3, enter, AppConstants.DURATION))
+            (MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION))
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("LeaveFragmentKt")
+
 package com.rentatec.bhavanskannur.ui.parent.leave
 
 import android.os.Bundle
@@ -18,6 +20,12 @@ import kotlinx.android.synthetic.main.fragment_leave.view.*
 
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
+
+/**
+ * Neither key is referenced by the shown code.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 @Suppress("PrivatePropertyName")
 
@@ -51,11 +59,11 @@ class LeaveFragment : BasePresenterFragment<LeaveContract.Presenter>(), LeaveCon
 
         requireView().apply_leave_btn?.setOnClickListener (object : View.OnClickListener{
             override fun onClick(view : View) {
-                val fragmentTransaction = childFragmentManager
+                val fragmentManager = childFragmentManager
                 val alertDialog = ApplyLeaveDialog()
                 // The dialog reports dismissal back here, which reloads the list.
                 alertDialog.setCallBack(this@LeaveFragment)
-                alertDialog.show(fragmentTransaction, null)
+                alertDialog.show(fragmentManager, null)
 
             }
 
@@ -68,8 +76,8 @@ class LeaveFragment : BasePresenterFragment<LeaveContract.Presenter>(), LeaveCon
      * The same slide animation is used when entering and leaving.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        // 3 is the slide direction passed to MoveAnimation
-        return if (enter) MoveAnimation.create(3, enter, AppConstants.DURATION) else MoveAnimation.create(3, enter, AppConstants.DURATION)
+        // DOWN is the slide direction passed to MoveAnimation
+        return if (enter) MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION) else MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
     }
 
     override fun addItems(leave: java.util.ArrayList<Leave>) {

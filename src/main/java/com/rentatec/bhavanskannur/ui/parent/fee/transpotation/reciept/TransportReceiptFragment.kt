@@ -1,3 +1,5 @@
+@file:JvmName("TransportReceiptFragmentKt")
+
 package com.rentatec.bhavanskannur.ui.parent.fee.transpotation.reciept
 
 import android.os.Bundle
@@ -15,6 +17,12 @@ import com.rentatec.bhavanskannur.utils.showToast
 import com.labo.kaji.fragmentanimations.MoveAnimation
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
+
+/**
+ * Neither key is read in the shown code.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 /**
  * Lists a student's transport fee receipts; the presenter loads them and pushes results back
@@ -57,8 +65,8 @@ class TransportReceiptFragment : BasePresenterFragment<TransportReceiptContract.
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
         // Both branches build the same move animation, so entering and leaving look alike.
-        return if (enter) MoveAnimation.create(3, enter, AppConstants.DURATION)
-        else MoveAnimation.create(3, enter, AppConstants.DURATION)
+        return if (enter) MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
+        else MoveAnimation.create(MoveAnimation.DOWN, enter, AppConstants.DURATION)
     }
 
     /**

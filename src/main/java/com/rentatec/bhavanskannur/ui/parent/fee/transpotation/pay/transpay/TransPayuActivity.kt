@@ -49,9 +49,9 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
         try {
             val jsonObject = JSONObject(response)
             if (jsonObject.getBoolean("login") && jsonObject.getBoolean("success")) {
-                val jsonObject1 = jsonObject.getJSONObject("payments")
+                val payments = jsonObject.getJSONObject("payments")
 
-                extractJson(jsonObject1)
+                extractJson(payments)
 
 
             } else {
@@ -115,7 +115,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
             mPaymentParams = builder.build()
 
             // The hash is computed on the device with the salt sent by the server
-            mPaymentParams = calculateServerSideHashAndInitiatePayment1(mPaymentParams!!, user)
+            mPaymentParams = addMerchantHash(mPaymentParams!!, user)
 
 
 
@@ -135,7 +135,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
 
 
     @Throws(Exception::class)
-    private fun calculateServerSideHashAndInitiatePayment1(paymentParam: PaymentParam, user: JSONObject): PaymentParam {
+    private fun addMerchantHash(paymentParam: PaymentParam, user: JSONObject): PaymentParam {
         val params = paymentParam.params
 
         val stringBuilder = StringBuilder()
@@ -203,7 +203,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
                     val resp = jsonObject.getJSONObject("result")
                     if ((resp.optString("additionalCharges") == "")) {
                         val status = resp.getString("status")
-                        val firm = resp.getString("firstname")
+                        val firstName = resp.getString("firstname")
                         val amount = resp.getString("amount")
                         val txnId = resp.getString("txnid")
                         val issuerHash = resp.getString("hash")
@@ -216,7 +216,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
 
                         presenter.checkResponse(
                                 status,
-                                firm,
+                                firstName,
                                 amount,
                                 txnId,
                                 issuerHash,
@@ -226,7 +226,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
                         )
                     } else {
                         val status = resp.getString("status")
-                        val firm = resp.getString("firstname")
+                        val firstName = resp.getString("firstname")
                         val amount = resp.getString("amount")
                         val txnId = resp.getString("txnid")
                         val issuerHash = resp.getString("hash")
@@ -237,7 +237,7 @@ class TransPayuActivity : BasePresenterActivity<TransPayuContract.Presenter>(), 
 
                         presenter.checkResponse(
                                 status,
-                                firm,
+                                firstName,
                                 amount,
                                 txnId,
                                 issuerHash,

@@ -99,8 +99,8 @@ class DashAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Only a DashBoardFragment can be registered, and a later call replaces the earlier listener.
      */
-    fun setCallBack(context: DashBoardFragment) {
-        listener = context
+    fun setCallBack(listener: DashBoardFragment) {
+        this.listener = listener
     }
 
 

@@ -126,8 +126,8 @@ class ExamScheduleAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Only the fragment type is accepted, though any ExamCallBack would satisfy listener.
      */
-    fun setCallBack(context : ExamScheduleFragment){
-        listener = context
+    fun setCallBack(listener : ExamScheduleFragment){
+        this.listener = listener
     }
 
     interface ExamCallBack{

@@ -28,8 +28,8 @@ class PushAdapter: RecyclerView.Adapter<BaseViewHolder>() {
         fun deletePush(id: Int)
     }
 
-    fun setCallBack(context: PushNotificationActivity){
-        listener = context
+    fun setCallBack(listener: PushNotificationActivity){
+        this.listener = listener
     }
 
     inner class ViewHolder(itemView: View): BaseViewHolder(itemView){

@@ -77,8 +77,8 @@ class ReportCardAdapter :
         notifyDataSetChanged()
     }
 
-    fun setCallBack(context: ReportCardFragment) {
-        this.listener = context
+    fun setCallBack(listener: ReportCardFragment) {
+        this.listener = listener
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {

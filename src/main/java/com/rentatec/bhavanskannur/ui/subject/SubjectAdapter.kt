@@ -65,8 +65,8 @@ class SubjectAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun setCallBack(context: SubjectFragment) {
-        this.listener = context
+    fun setCallBack(listener: SubjectFragment) {
+        this.listener = listener
     }
 
 

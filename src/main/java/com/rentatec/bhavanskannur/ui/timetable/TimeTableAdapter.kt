@@ -43,7 +43,7 @@ class TimeTableAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHA
     /**
      * Only one listener is kept; a later call replaces the earlier one.
      */
-    fun setCallBack(context: TimeTableFragment) {
-        listener = context
+    fun setCallBack(listener: TimeTableFragment) {
+        this.listener = listener
     }
 }

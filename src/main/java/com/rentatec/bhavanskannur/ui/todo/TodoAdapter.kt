@@ -122,8 +122,8 @@ class TodoAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<BaseViewHo
     /**
      * Only one listener is kept; a later call replaces the earlier one.
      */
-    fun setCallBack(context: ToDoFragment) {
-        this.listener = context
+    fun setCallBack(listener: ToDoFragment) {
+        this.listener = listener
 
     }
 

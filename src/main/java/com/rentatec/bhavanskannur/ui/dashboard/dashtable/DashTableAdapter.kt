@@ -49,8 +49,8 @@ class DashTableAdapter(fm:FragmentManager) : FragmentStatePagerAdapter(fm,BEHAVI
         listener?.setCurrentPage()
     }
 
-    fun setCallBack(context: DashBoardFragment){
-        this.listener = context
+    fun setCallBack(listener: DashBoardFragment){
+        this.listener = listener
     }
 
     /** Every page is rebuilt from the new lists when they are replaced. */

@@ -121,8 +121,8 @@ class AddTodoDialog : BaseDialogFragment<AddTodoContract.Presenter>(), AddTodoCo
     /**
      * The fragment implements DismissListener, so it is told when the dialog closes.
      */
-    fun setCallBack(context: ToDoFragment) {
-        this.listener = context
+    fun setCallBack(listener: ToDoFragment) {
+        this.listener = listener
 
     }
 

@@ -147,8 +147,8 @@ class ApplyLeaveDialog : BaseDialogFragment<ApplyLeaveContract.Presenter>(), App
         view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
     }
 
-    fun setCallBack(context: LeaveFragment) {
-        this.listener = context
+    fun setCallBack(listener: LeaveFragment) {
+        this.listener = listener
     }
 
     interface DismissListener {

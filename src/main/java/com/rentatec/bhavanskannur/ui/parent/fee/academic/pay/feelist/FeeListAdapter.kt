@@ -125,8 +125,8 @@ class FeeListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun setFeeListener(context: FeeListFragment) {
-        this.listener = context
+    fun setFeeListener(listener: FeeListFragment) {
+        this.listener = listener
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {

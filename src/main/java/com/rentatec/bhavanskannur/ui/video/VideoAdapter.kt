@@ -15,6 +15,7 @@ import com.rentatec.bhavanskannur.R
 import com.rentatec.bhavanskannur.data.model.video.Video
 import com.rentatec.bhavanskannur.helper.EmptyViewHolder
 import com.rentatec.bhavanskannur.ui.base.BaseViewHolder
+import com.rentatec.bhavanskannur.utils.AppConstants
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubeThumbnailLoader
 import com.google.android.youtube.player.YouTubeThumbnailView
@@ -33,11 +34,11 @@ class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
-            1 -> {
+            AppConstants.VIEW_TYPE_NORMAL -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.row_video, parent, false)
                 ViewHolder(view)
             }
-            0 -> {
+            AppConstants.VIEW_TYPE_EMPTY -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_empty_view, parent, false)
                 EmptyViewHolder(view)
             }
@@ -63,9 +64,9 @@ class VideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         return if (videos.isNotEmpty()) {
-            1
+            AppConstants.VIEW_TYPE_NORMAL
         } else {
-            0
+            AppConstants.VIEW_TYPE_EMPTY
         }
     }
 

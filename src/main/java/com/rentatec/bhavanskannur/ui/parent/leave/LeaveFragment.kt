@@ -1,5 +1,3 @@
-@file:JvmName("LeaveFragmentKt")
-
 package com.rentatec.bhavanskannur.ui.parent.leave
 
 import android.os.Bundle

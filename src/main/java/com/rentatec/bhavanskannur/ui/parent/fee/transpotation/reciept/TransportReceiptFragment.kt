@@ -1,5 +1,3 @@
-@file:JvmName("TransportReceiptFragmentKt")
-
 package com.rentatec.bhavanskannur.ui.parent.fee.transpotation.reciept
 
 import android.os.Bundle

@@ -5,6 +5,7 @@ import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.rentatec.bhavanskannur.data.model.attendance.AttendanceResponse
+import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import com.rentatec.bhavanskannur.ui.base.BasePresenter
 
@@ -24,7 +25,7 @@ class AttendancePresenter(override val view:AttendanceContract.View):BasePresent
         view.showProgress()
         // The request sends the stored token as a bearer header and the stored student id with the
         // month and year.
-        AndroidNetworking.post(sharedPrefManager.baseUrl+ "attendance")
+        AndroidNetworking.post(sharedPrefManager.baseUrl+ ApiEndPoint.ATTENDANCE_URL)
             .addHeaders("Authorization","Bearer "+sharedPrefManager.token)
             .addBodyParameter("student_id",sharedPrefManager.studentId)
             .addBodyParameter("month",month)

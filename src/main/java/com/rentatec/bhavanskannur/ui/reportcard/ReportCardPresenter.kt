@@ -6,6 +6,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.rentatec.bhavanskannur.data.model.payment.spinnerbatch.BatchResponse
 import com.rentatec.bhavanskannur.data.model.report.ReportResponse
+import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 
 import org.koin.core.component.KoinComponent
@@ -21,7 +22,7 @@ class ReportCardPresenter(override val view: ReportCardContract.View) :
 
     override fun getBatchList() {
         view.showProgress()
-        AndroidNetworking.post(sharedPrefManager.baseUrl + "batchlist")
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.BATCH_LIST_URL)
             .setTag("result")
             .addBodyParameter("student_id", sharedPrefManager.studentId)
             .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)
@@ -52,7 +53,7 @@ class ReportCardPresenter(override val view: ReportCardContract.View) :
 
     override fun getReports(batch: String) {
         view.showProgress()
-        AndroidNetworking.post(sharedPrefManager.baseUrl + "reportcard")
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.REPORT_URL)
             .setTag("remark")
             .addBodyParameter("student_id", sharedPrefManager.studentId)
             .addBodyParameter("batch_id", batch)

@@ -6,6 +6,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.rentatec.bhavanskannur.data.model.payment.spinnerbatch.BatchResponse
 import com.rentatec.bhavanskannur.data.model.result.ResultResponse
+import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import com.rentatec.bhavanskannur.data.preference.SharedPrefManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -26,7 +27,7 @@ class ResultPresenter (override val view: ResultContract.View) : ResultContract.
     override fun getResult(term:String, batch: String) {
         view.showProgress()
         AndroidNetworking.post(
-                sharedPrefManager.baseUrl + "accademicsresults"
+                sharedPrefManager.baseUrl + ApiEndPoint.RESULT_URL
         )
                 .setTag("result")
                 .addBodyParameter("student_id", sharedPrefManager.studentId)
@@ -67,7 +68,7 @@ class ResultPresenter (override val view: ResultContract.View) : ResultContract.
      */
     override fun getBatchList(){
         view.showProgress()
-        AndroidNetworking.post(sharedPrefManager.baseUrl + "batchlist")
+        AndroidNetworking.post(sharedPrefManager.baseUrl + ApiEndPoint.BATCH_LIST_URL)
                 .setTag("result")
                 .addBodyParameter("student_id", sharedPrefManager.studentId)
                 .addHeaders("Authorization", "Bearer " + sharedPrefManager.token)

@@ -1,6 +1,7 @@
 package com.rentatec.bhavanskannur.data.network.retro
 
 import com.rentatec.bhavanskannur.data.model.success.SuccessResponse
+import com.rentatec.bhavanskannur.data.network.ApiEndPoint
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -11,7 +12,7 @@ import retrofit2.http.Part
 interface ApiService {
 
     @Multipart
-    @POST("submitclasstest")
+    @POST(ApiEndPoint.CLASS_TEST_SUBMIT_URL)
     fun uploadClassTestApiCall(
         @Part("exam_id") id: RequestBody,
         @Part("student_id") studentId: RequestBody,
@@ -19,7 +20,7 @@ interface ApiService {
     ): Call<SuccessResponse>
 
     @Multipart
-    @POST("uploadassignment")
+    @POST(ApiEndPoint.UPLOAD_ASSIGNMENT_URL)
     fun uploadAssignmentApiCall(
         @Part("id") id: RequestBody,
         @Part("student_id") studentId: RequestBody,
@@ -29,7 +30,7 @@ interface ApiService {
     ): Call<SuccessResponse>
 
     @Multipart
-    @POST("uploadhomework")
+    @POST(ApiEndPoint.SUBMIT_HOME_WORK_URL)
     fun uploadHwApiCall(
         @Part("id") id: RequestBody,
         @Part("student_id") studentId: RequestBody,
@@ -39,7 +40,7 @@ interface ApiService {
     ): Call<SuccessResponse>
 
     @Multipart
-    @POST("updateprofilephotos")
+    @POST(ApiEndPoint.UPLOAD_PRO_PIC_URL)
     fun uploadProPicApiCall(
         @Part("student_id") studentId: RequestBody,
         @Part uploadedFile: MultipartBody.Part

@@ -71,9 +71,13 @@ class FeesTest : CampusTest() {
         main.loadPaymentPages(1)
         shadowOf(main.mainLooper).idle()
         val root = main.shown()!!.requireView()
+        // The first load, of every batch, is delivered before the batch is picked, and the picked
+        // batch's reply before the rows are read, so the rows are that batch's alone.
+        awaitReplies()
         pickBatch(root, batch)
         val rv = root.findViewById<RecyclerView>(R.id.rv_academic_receipt)
         waitUntil { rv.rows().any { it.findViewById<TextView>(R.id.receipt_no)?.text == number } }
+        awaitReplies()
         return rv
     }
 
